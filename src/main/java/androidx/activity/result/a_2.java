@@ -1,0 +1,28 @@
+package androidx.activity.result;
+
+import callbacks.EditBlock;
+
+public final class a_2 implements ActivityResultCallback {
+    public final int b;
+    public final EditBlock c;
+
+    public a_2(int i, EditBlock editBlock) {
+        this.b = i;
+        this.c = editBlock;
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        int i = this.b;
+        EditBlock editBlock = this.c;
+        // b picks the ActivityResultCallerKt handler: 0 routes to a, any other value to b.
+        switch (i) {
+            case 0:
+                ActivityResultCallerKt.a(obj, editBlock);
+                return;
+            default:
+                ActivityResultCallerKt.b(obj, editBlock);
+                return;
+        }
+    }
+}

@@ -1,0 +1,9 @@
+package app.di;
+
+public final class HandleProvider implements l4.c {
+    @Override
+    public final Object get() {
+        // Returns a new instance on every call.
+        return new h4.j_2();
+    }
+}

@@ -1,0 +1,17 @@
+package app.di;
+
+import ir.solraVio.vipCrm.MainActivity;
+
+public final class ViewModelFactoryProvider implements q5.a_2 {
+    public final MainActivity activity;
+
+    public ViewModelFactoryProvider(MainActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // q5.a_2
+    public final Object invoke() {
+        // Goes through BaseInjectActivity's override, which builds a new factory on every call.
+        return this.activity.getDefaultViewModelProviderFactory();
+    }
+}

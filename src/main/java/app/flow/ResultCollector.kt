@@ -1,0 +1,279 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
+package app.flow
+
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.callbacks.DismissClickListener
+import app.config.AppConfig
+import app.databinding.FormBinding
+import app.di.AppUtils
+import app.dialog.MessageDialog
+import app.handlers.DialogClickListener
+import app.http.HttpBody
+import app.network.ApiResponse
+import app.payment3.PaymentConfirmAction
+import app.payment3.PaymentDialogListener
+import app.ui.FailureResult
+import app.ui.Loading
+import app.ui.Success
+import com.google.gson.JsonObject
+import ir.solraVio.vipCrm.ui.WebLoginFragment
+import ir.solraVio.vipCrm.ui.defineCode.DefineCodeFragment
+import ir.solraVio.vipCrm.ui.payment.PaymentFragment
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.AbortFlowException
+
+/**
+ * One collector serves several call sites, chosen by kind: 0 keeps the first value, 1 is web
+ * login, 2 is define code and any other value is payment. The type of target must match kind, or
+ * the cast in that branch throws ClassCastException.
+ */
+class ResultCollector(
+    val target: Any,
+    val kind: Int,
+) : FlowCollector<Any?> {
+
+    override suspend fun emit(value: Any?) {
+        when (kind) {
+            0 -> {
+                // keeps the first value and stops the collection
+                val ref = target as Ref.ObjectRef<Any?>
+                ref.element = value
+                // Passing this as the owner lets the operator that started the collection
+                // recognise and swallow its own abort. Without the throw, later emissions would
+                // keep overwriting element.
+                throw AbortFlowException(this)
+            }
+
+            1 -> {
+                // web login
+                val self = target as WebLoginFragment
+                val progress = self.progress
+                // Each of Loading, Success and FailureResult is handled. Any other value, null
+                // included, reaches the else branch and throws.
+                when (value) {
+                    is Loading -> {
+                        if (value.isShown) progress.showProgressDialog(self.requireContext())
+                        else progress.dismissDialog()
+                    }
+
+                    is Success -> {
+                        val response = value.result as ApiResponse<*>
+                        // Malformed JSON, or a missing "status" or "token" field, throws here
+                        // because JsonObject.get returns null for an absent key. The catch turns
+                        // that into an "error" broadcast.
+                        try {
+                            // An unsuccessful HTTP status, a null body or a false status ends this
+                            // branch with no broadcast and no dialog.
+                            if (response.raw.isSuccessful) {
+                                val body = response.body as HttpBody?
+                                if (body != null) {
+                                    val raw = body.text()
+                                    if (raw.isEmpty()) {
+                                        LocalBroadcastManager.getInstance(self.requireContext())
+                                            .sendBroadcast(Intent("error"))
+                                    } else {
+                                        val root = self.gson.fromJson(raw, JsonObject::class.java)
+                                        if (root.get("status").asBoolean) {
+                                            LocalBroadcastManager.getInstance(self.requireContext())
+                                                .sendBroadcast(Intent("success"))
+                                            val token = root.get("token").asString
+                                            // The token is stored before the dialog opens, so it
+                                            // is already saved when the positive button is
+                                            // pressed.
+                                            self.pref.putText("token", token)
+                                            // darkMode is a shared static, so it is set again
+                                            // before each dialog is built rather than once.
+                                            MessageDialog.darkMode = AppUtils.isDarkMode(self.requireContext())
+                                            val dialog = MessageDialog(self.requireContext(), 2)
+                                            dialog.setMessage("لایسنس شما با موفقیت فعال شد")
+                                            dialog.setup()
+                                            dialog.setCancelable(false)
+                                            dialog.setPositiveButton("تایید", DialogClickListener(7, self, dialog))
+                                            dialog.show()
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (e: Exception) {
+                            LocalBroadcastManager.getInstance(self.requireContext())
+                                .sendBroadcast(Intent("error"))
+                            e.printStackTrace()
+                        }
+                    }
+
+                    is FailureResult -> {
+                        LocalBroadcastManager.getInstance(self.requireContext())
+                            .sendBroadcast(Intent("error"))
+                    }
+
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+
+            2 -> {
+                // define code
+                val self = target as DefineCodeFragment
+                val progress = self.progress
+                when (value) {
+                    is Loading -> {
+                        if (value.isShown) progress.showProgressDialog(self.requireContext())
+                        else progress.dismissDialog()
+                    }
+
+                    is Success -> {
+                        val response = value.result as ApiResponse<*>
+                        try {
+                            if (response.raw.isSuccessful) {
+                                val body = response.body as HttpBody?
+                                if (body != null) {
+                                    val raw = body.text()
+                                    if (raw.isEmpty()) {
+                                        LocalBroadcastManager.getInstance(self.requireContext())
+                                            .sendBroadcast(Intent("error"))
+                                    } else {
+                                        val root = self.gson.fromJson(raw, JsonObject::class.java)
+                                        if (root.get("status").asBoolean) {
+                                            LocalBroadcastManager.getInstance(self.requireContext())
+                                                .sendBroadcast(Intent("success"))
+                                            val token = root.get("token").asString
+                                            self.pref.putText("token", token)
+                                            MessageDialog.darkMode = AppUtils.isDarkMode(self.requireContext())
+                                            val dialog = MessageDialog(self.requireContext(), 2)
+                                            dialog.setMessage("فعال سازی با موفقیت انجام شد")
+                                            dialog.setup()
+                                            dialog.setCancelable(false)
+                                            dialog.setPositiveButton("تایید", DialogClickListener(8, self, dialog))
+                                            dialog.show()
+                                        } else {
+                                            (self.binding!! as FormBinding).input.setText("")
+                                            LocalBroadcastManager.getInstance(self.requireContext())
+                                                .sendBroadcast(Intent("error"))
+                                            // If "error" is absent, this throws after the "error"
+                                            // broadcast above has already gone out.
+                                            val msg = root.get("error").asString
+                                            MessageDialog.darkMode = AppUtils.isDarkMode(self.requireContext())
+                                            val dialog = MessageDialog(self.requireContext(), 1)
+                                            dialog.setMessage(msg)
+                                            dialog.setup()
+                                            dialog.setPositiveButton("تایید", DismissClickListener(5))
+                                            dialog.show()
+                                        }
+                                    }
+                                }
+                            }
+                        } catch (e: Exception) {
+                            LocalBroadcastManager.getInstance(self.requireContext())
+                                .sendBroadcast(Intent("error"))
+                            e.printStackTrace()
+                        }
+                    }
+
+                    is FailureResult -> {
+                        LocalBroadcastManager.getInstance(self.requireContext())
+                            .sendBroadcast(Intent("error"))
+                    }
+
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+
+            else -> {
+                // payment
+                val self = target as PaymentFragment
+                val progress = self.progress
+                when (value) {
+                    is Loading -> {
+                        if (value.isShown) progress.showProgressDialog(self.requireContext())
+                        else progress.dismissDialog()
+                    }
+
+                    is Success -> {
+                        val response = value.result as ApiResponse<*>
+                        // This branch has no try, so malformed JSON or a missing field throws out
+                        // of emit into the collecting coroutine.
+                        if (response.raw.isSuccessful) {
+                            val body = response.body as HttpBody?
+                            if (body != null) {
+                                val raw = body.text()
+                                // An empty body returns with no broadcast and no dialog.
+                                if (raw.isEmpty()) return
+                                val root = self.gson.fromJson(raw, JsonObject::class.java)
+                                if (root.get("status").asBoolean) {
+                                    // The field is read with asString, so both the JSON number 9
+                                    // and the string "9" compare equal here. It is checked only
+                                    // when status is true.
+                                    if (root.has("error_code") &&
+                                        root.get("error_code").asString == "9"
+                                    ) {
+                                        LocalBroadcastManager.getInstance(self.requireContext())
+                                            .sendBroadcast(Intent("error"))
+                                        // Both a failed status and this error code send "error"
+                                        // and then reload through fetchData.
+                                        self.fetchData()
+                                    } else {
+                                        LocalBroadcastManager.getInstance(self.requireContext())
+                                            .sendBroadcast(Intent("success"))
+                                        // wallet is read as a Long and visits as an Int. Both,
+                                        // together with the whole root object, go to the confirm
+                                        // action.
+                                        val wallet = root.get("wallet").asLong
+                                        val visits = root.get("visits").asInt
+                                        MessageDialog.darkMode = AppUtils.isDarkMode(self.requireContext())
+                                        val dialog = MessageDialog(self.requireContext(), 2)
+                                        // isPrintEnabled decides three things: this message, the
+                                        // positive button label and whether a cancel button is
+                                        // wired below.
+                                        if (AppConfig.isPrintEnabled()) {
+                                            dialog.setMessage("آیا رسید باشگاه مشتریان چاپ شود؟")
+                                        } else {
+                                            // If brand_name was never stored, brand is null and
+                                            // the template prints the text "null".
+                                            val brand = self.pref.prefs.getString("brand_name", null)
+                                            dialog.setTitle("اطلاعات با موفقیت ثبت شد")
+                                            dialog.setMessage("به $brand خوش آمدید")
+                                        }
+                                        dialog.setup()
+                                        dialog.resetLayout()
+                                        // The dialog is not cancelable, so it can be closed only
+                                        // through its buttons.
+                                        dialog.setCancelable(false)
+                                        dialog.setPositiveButton(
+                                            if (AppConfig.isPrintEnabled()) "بله" else "تایید",
+                                            PaymentConfirmAction(self, visits, wallet, root, dialog),
+                                        )
+                                        if (AppConfig.isPrintEnabled()) {
+                                            val cancelListener = PaymentDialogListener(self, dialog, 1)
+                                            // cancel button text, applied at once if the button already exists
+                                            dialog.cancelText = "خیر"
+                                            if (dialog.cancelButton != null) {
+                                                dialog.resetLayout()
+                                                dialog.cancelButton.text = dialog.cancelText
+                                            }
+                                            dialog.cancelListener = cancelListener
+                                        }
+                                        dialog.show()
+                                    }
+                                } else {
+                                    LocalBroadcastManager.getInstance(self.requireContext())
+                                        .sendBroadcast(Intent("error"))
+                                    self.fetchData()
+                                }
+                            }
+                        }
+                    }
+
+                    is FailureResult -> {
+                        LocalBroadcastManager.getInstance(self.requireContext())
+                            .sendBroadcast(Intent("error"))
+                        self.fetchData()
+                    }
+
+                    else -> throw NoWhenBranchMatchedException()
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,163 @@
+package app.mobile
+
+import android.content.Intent
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.google.gson.JsonObject
+import app.define.CancelClickListener
+import app.di.AppUtils
+import app.flow.FlowCollector
+import app.net.HttpResponse
+import app.net.ResponseBody
+import app.ui.DialogClickListener
+import app.ui.DismissClickListener
+import app.ui.FailureResult
+import app.ui.Loading
+import app.ui.MessageDialog
+import app.ui.Success
+import app.ui.UiEvent
+import ir.solraVio.vipCrm.ui.enterMobile.MobileFragment
+
+/**
+ * kind 0 handles the brand/status response. Any other kind handles Success, Loading and
+ * FailureResult with dialogs and broadcasts.
+ */
+class MobileEventHandler(val fragment: MobileFragment, val kind: Int) : FlowCollector<Any?> {
+    override suspend fun emit(value: Any?) {
+        var it = value
+        // kind selects which of the fragment's responses this collector handles
+        when (kind) {
+            0 -> with(fragment) {
+                // This cast is outside the try, so a value that is not a UiEvent throws to the
+                // caller.
+                it as UiEvent
+
+                // A missing or mistyped JSON field is printed and the event is dropped.
+                // Preferences written before the failure stay written.
+                try {
+                    when (it) {
+                        is Success -> with(it.result as HttpResponse<*>) {
+                            if (response.isSuccessful) {
+                                (body as ResponseBody?)?.string()?.apply {
+                                    // An empty or null body does nothing.
+                                    if (isNotEmpty()) with(gson().fromJson(this, JsonObject::class.java)) {
+                                        val status = get("status").asBoolean
+                                        val keys = members
+
+                                        if (status) {
+                                            val brandName = get("brand").asString
+                                            val versionNew = get("version_new").asBoolean
+                                            preferences().putText("brand_name", brandName)
+                                            binding!!.title.setText(brandName)
+                                            // categories is stored only when "category" is a JSON
+                                            // object. Otherwise both category keys are cleared and
+                                            // tokenChecked is reset, so earlier values do not
+                                            // survive.
+                                            if (keys.containsKey("category") && get("category") is JsonObject) {
+                                                preferences().putText("categories", get("category").asJsonObject.toString())
+
+                                                // category_title is removed when absent, so an old
+                                                // title is never kept next to new categories.
+                                                if (keys.containsKey("categoryTitle")) {
+                                                    preferences().putText("category_title", get("categoryTitle").asString)
+                                                } else preferences().remove("category_title")
+
+                                                tokenChecked = true
+                                            } else {
+                                                preferences().remove("categories")
+                                                preferences().remove("category_title")
+                                                tokenChecked = false
+                                            }
+
+                                            if (versionNew) {
+                                                // darkMode is static and is set before each dialog
+                                                // is built.
+                                                MessageDialog.darkMode = AppUtils.isDarkMode(requireContext())
+                                                MessageDialog(requireContext(), 2).apply {
+                                                    setMessage("نسخه جدید در دسترس میباشد. جهت عملکرد بهتر، نرم افزار را بروزرسانی کنید.")
+                                                    styleDefault()
+                                                    setPositiveButton("تایید", DismissClickListener(10))
+                                                    show()
+                                                }
+                                            }
+                                        } else {
+                                            val message = get("error").asString
+                                            MessageDialog.darkMode = AppUtils.isDarkMode(requireContext())
+                                            MessageDialog(requireContext(), 1).apply {
+                                                setMessage(message)
+                                                styleDefault()
+                                                setPositiveButton("تایید", DialogClickListener(9, this@with, this@MobileEventHandler.fragment))
+                                                show()
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                        is Loading -> Unit
+                        is FailureResult -> Unit
+                    }
+                } catch (e: Exception) {
+                    e.printStackTrace()
+                }
+            }
+            else -> {
+                // This branch has no try, so parse or cast errors reach the flow's collector.
+                it = it as UiEvent
+                with(fragment) {
+                    when {
+                        it is Success -> with(it.result as HttpResponse<*>) {
+                            if (response.isSuccessful) {
+                                val body = body as ResponseBody?
+                                if (body != null) {
+                                    val text = body.string()
+                                    if (text.isNotEmpty()) {
+                                        // Reads the brand stored by the kind 0 handler. It is null
+                                        // if none was saved.
+                                        val brandName = preferences().sharedPreferences.getString("brand_name", null)
+                                        MessageDialog.darkMode = AppUtils.isDarkMode(requireContext())
+                                        // The dialog is shown before status is read, so it appears
+                                        // for any non-empty body.
+                                        MessageDialog(requireContext(), 2).apply {
+                                            setTitleText("اطلاعات با موفقیت ثبت شد")
+                                            setMessage("به $brandName خوش آمدید")
+                                            styleDefault()
+                                            styleSuccess()
+                                            setCancelable(false)
+                                            setPositiveButton("تایید", CancelClickListener(this, 1))
+                                            show()
+                                        }
+
+                                        val status = gson().fromJson(text, JsonObject::class.java).get("status").asBoolean
+                                        // LocalBroadcastManager delivers only to receivers in this
+                                        // process.
+                                        if (status) LocalBroadcastManager.getInstance(requireContext())
+                                            .sendBroadcast(Intent("success")) else {
+                                            LocalBroadcastManager.getInstance(requireContext())
+                                                .sendBroadcast(Intent("error"))
+                                            // A false status is handled like a failure: "error" is
+                                            // broadcast and submitData() runs again.
+                                            submitData()
+                                        }
+
+                                        // The field is cleared for any non-empty or null body. An
+                                        // empty body leaves it as it is.
+                                        binding!!.mobile.setText("")
+                                    }
+                                } else binding!!.mobile.setText("")
+                            }
+                        }
+                        it is Loading -> with(it) {
+                            if (isLoading) progressDialog.showProgressDialog(requireContext()) else progressDialog.dismissDialog()
+                        }
+                        // A failure broadcasts "error" and calls submitData() again, the same as a
+                        // false status.
+                        it is FailureResult -> with(it) {
+                            LocalBroadcastManager.getInstance(requireContext()).sendBroadcast(Intent("error"))
+                            submitData()
+                        }
+                    }
+                }
+            }
+        }
+    }
+}

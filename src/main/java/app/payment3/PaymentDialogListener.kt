@@ -1,0 +1,30 @@
+package app.payment3
+
+import app.di.AppUtils
+import app.dialog.DialogActionListener
+import app.dialog.MessageDialog
+import ir.solraVio.vipCrm.ui.payment.PaymentFragment
+import androidx.navigation.fragment.findNavController
+
+class PaymentDialogListener(private val fragment: PaymentFragment,
+                            private val dialog: MessageDialog,
+                            private val mode: Int) : DialogActionListener {
+
+    override fun onDialogAction(dialog: MessageDialog) {
+        when (mode) {
+            0 -> {
+                if (AppUtils.isNetworkAvailable(fragment.requireContext())) {
+                    fragment.submitData(fragment.buildRequestParams("2"))
+                } else {
+                    fragment.fetchData()
+                }
+                this.dialog.dismiss()
+            }
+
+            else -> {
+                fragment.findNavController().popBackStack()
+                this.dialog.dismiss()
+            }
+        }
+    }
+}

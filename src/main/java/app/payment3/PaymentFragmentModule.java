@@ -1,0 +1,9 @@
+package app.payment3;
+
+import app.binding.RequestHelper;
+
+/**
+ * Adds nothing to RequestHelper and inherits all of its behavior unchanged.
+ */
+public final class PaymentFragmentModule extends RequestHelper {
+}

@@ -1,0 +1,10 @@
+package connection;
+
+import common.ConnectionResult;
+
+/**
+ * Receives a connection result when one is delivered.
+ */
+public interface ResultCallback {
+    void onResult(ConnectionResult result);
+}
