@@ -45,10 +45,10 @@ public final class CarouselDebugDecoration extends RecyclerView.ItemDecoration {
             paint.setColor(ColorUtils.blendARGB(-65281, -16776961, 0.0f));
             // Draws either a vertical line at x 0 from parent top to bottom, or a horizontal line
             // at y 0 from parent left to right.
-            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).b()) {
-                canvas.drawLine(0.0f, ((CarouselLayoutManager) recyclerView.getLayoutManager()).b.getParentTop(), 0.0f, ((CarouselLayoutManager) recyclerView.getLayoutManager()).b.getParentBottom(), paint);
+            if (((CarouselLayoutManager) recyclerView.getLayoutManager()).isHorizontal()) {
+                canvas.drawLine(0.0f, new EndAnchorHelper((CarouselLayoutManager) recyclerView.getLayoutManager()).getParentTop(), 0.0f, new EndAnchorHelper((CarouselLayoutManager) recyclerView.getLayoutManager()).getParentBottom(), paint);
             } else {
-                canvas.drawLine(((CarouselLayoutManager) recyclerView.getLayoutManager()).b.getParentLeft(), 0.0f, ((CarouselLayoutManager) recyclerView.getLayoutManager()).b.getParentRight(), 0.0f, paint);
+                canvas.drawLine(new StartAnchorHelper((CarouselLayoutManager) recyclerView.getLayoutManager()).getParentLeft(), 0.0f, new StartAnchorHelper((CarouselLayoutManager) recyclerView.getLayoutManager()).getParentRight(), 0.0f, paint);
             }
         }
     }

@@ -18,6 +18,6 @@ public final class CarouselLayoutListener implements View.OnLayoutChangeListener
             return;
         }
         // Posted rather than run inline, so it runs after the current layout pass returns.
-        view.post(new androidx.constraintlayout.helper.widget.a_2(this.layoutManager, 11));
+        view.post(this.layoutManager::notifyItemSizeChanged);
     }
 }

@@ -36,7 +36,7 @@ public final class EndAnchorHelper extends OrientationHelper {
     public final int getParentStart() {
         CarouselLayoutManager carouselLayoutManager = this.layoutManager;
         // Start is the full width when c() returns true, otherwise 0.
-        if (carouselLayoutManager.c()) {
+        if (carouselLayoutManager.isHorizontal() && carouselLayoutManager.getLayoutDirection() == 1) {
             return carouselLayoutManager.getWidth();
         }
         return 0;

@@ -4,7 +4,7 @@ import account.AccountAccessor;
 
 import client.ResultListener;
 
-import common.Feature;
+import com.google.android.gms.common.Feature;
 
 import java.util.Set;
 

@@ -15,7 +15,7 @@ public class b_2<E : Enum<E>>(private val entries: Array<E>) : AbstractList<E>()
     override fun contains(element: E) = entries.getOrNull(element.ordinal) === element
 
     override fun get(index: Int): E {
-        checkElementIndex(index, entries.size)
+        if (index < 0 || index >= entries.size) throw IndexOutOfBoundsException("index: $index, size: ${entries.size}")
         return entries[index]
     }
 

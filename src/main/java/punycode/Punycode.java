@@ -1,16 +1,15 @@
 package punycode;
 
-import bytes.Utf8Bytes;
-import strings.ByteStrings;
+import okio.ByteString;
 
 public abstract class Punycode {
 
-    public static final Utf8Bytes PREFIX;
+    public static final ByteString PREFIX;
 
     static {
-        Utf8Bytes empty = Utf8Bytes.EMPTY;
+        ByteString empty = ByteString.EMPTY;
         // ACE prefix that marks a label as Punycode-encoded.
-        PREFIX = ByteStrings.of("xn--");
+        PREFIX = ByteString.encodeUtf8("xn--");
     }
 
     // Bias adaptation between encoded code points

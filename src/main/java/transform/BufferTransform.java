@@ -1,8 +1,8 @@
 package transform;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Turns one loaded resource into another, using the given load options.

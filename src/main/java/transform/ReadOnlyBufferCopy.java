@@ -3,17 +3,17 @@ package transform;
 import buffers.ByteBufferUtil;
 import buffers.SafeArray;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import engine.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.concurrent.atomic.AtomicReference;
 
-import load.Options;
+import com.bumptech.glide.load.Options;
 
 /**
  * Mode 0 returns the input unchanged. Any other mode copies the GIF's encoded bytes into a byte
@@ -34,7 +34,7 @@ public final class ReadOnlyBufferCopy implements BufferTransform {
                 return resource;
             default:
                 // Copies the raw bytes behind the GIF into a new resource.
-                ByteBuffer buffer = ((GifDrawable) resource.get()).state.loader.decoder.data.asReadOnlyBuffer();
+                ByteBuffer buffer = ((GifDrawable) resource.get()).getBuffer().asReadOnlyBuffer();
                 AtomicReference bufferRef = ByteBufferUtil.bufferRef;
                 SafeArray safeArray;
                 if (!buffer.isReadOnly() && buffer.hasArray()) {

@@ -6,6 +6,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.accessibility.AccessibilityViewCommand;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.behavior.SwipeDismissBehaviorAccess;
 
 public final class SwipeDismissCommand implements AccessibilityViewCommand {
 
@@ -19,11 +20,11 @@ public final class SwipeDismissCommand implements AccessibilityViewCommand {
     public final boolean perform(View view, AccessibilityViewCommand.CommandArguments commandArguments) {
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
         // A view the behavior will not accept leaves the accessibility action unhandled.
-        if (!swipeDismissBehavior.e(view)) {
+        if (!swipeDismissBehavior.canSwipeDismissView(view)) {
             return false;
         }
         boolean isRtl = view.getLayoutDirection() == 1;
-        int swipeDirection = swipeDismissBehavior.e;
+        int swipeDirection = SwipeDismissBehaviorAccess.swipeDirection(swipeDismissBehavior);
         // Jumps the view one full width sideways. It goes left for direction 0 in right-to-left
         // layouts or direction 1 in left-to-right ones, and right otherwise. For example, width
         // 300 gives an offset of -300 or +300.

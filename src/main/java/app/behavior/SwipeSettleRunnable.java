@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.customview.widget.ViewDragHelper;
 
 import com.google.android.material.behavior.SwipeDismissBehavior;
+import com.google.android.material.behavior.SwipeDismissBehaviorAccess;
 
 public final class SwipeSettleRunnable implements Runnable {
 
@@ -23,7 +24,7 @@ public final class SwipeSettleRunnable implements Runnable {
     @Override // java.lang.Runnable
     public final void run() {
         SwipeDismissBehavior swipeDismissBehavior = this.behavior;
-        ViewDragHelper viewDragHelper = swipeDismissBehavior.b;
+        ViewDragHelper viewDragHelper = SwipeDismissBehaviorAccess.viewDragHelper(swipeDismissBehavior);
         // Each run advances the settle by one frame and reposts itself while settling continues. A
         // null drag helper ends the loop at once.
         if (viewDragHelper != null && viewDragHelper.continueSettling(true)) {

@@ -33,15 +33,15 @@ public final class TouchExplorationListener implements AccessibilityManager.Touc
                 HideBottomViewOnScrollBehavior hideBottomViewOnScrollBehavior = (HideBottomViewOnScrollBehavior) this.behavior;
                 // Only turning touch exploration on does anything. Turning it off leaves the view
                 // as it is.
-                if (enabled && hideBottomViewOnScrollBehavior.k == 1) {
-                    hideBottomViewOnScrollBehavior.e(this.view);
+                if (enabled && hideBottomViewOnScrollBehavior.isScrolledDown()) {
+                    hideBottomViewOnScrollBehavior.slideUp(this.view);
                 }
                 return;
             default:
                 HideViewOnScrollBehavior hideViewOnScrollBehavior = (HideViewOnScrollBehavior) this.behavior;
                 // This behavior also needs its e flag set before it acts.
-                if (hideViewOnScrollBehavior.e && enabled && hideViewOnScrollBehavior.l == 1) {
-                    hideViewOnScrollBehavior.f(this.view);
+                if (hideViewOnScrollBehavior.isDisabledOnTouchExploration() && enabled && hideViewOnScrollBehavior.isScrolledOut()) {
+                    hideViewOnScrollBehavior.slideIn(this.view);
                     return;
                 }
                 return;

@@ -39,30 +39,34 @@ import job.PrintJob
 
 import mydnspanel.numberEntry.nabzekar.R
 
-import printing.Cache
+import app.messaging.NotificationParams as Cache
 
-import remote.PrinterServiceProxy
+import unnamed.SmartPosPrinterProxy as PrinterServiceProxy
 
 import response.ResponseParser
 
-import sdk.PrinterSdk
-import sdk.ServiceConnector
+import app.sdk.MediaLoader as PrinterSdk
+import app.sdk.SdkServiceManager as ServiceConnector
 
 import app.ui.PreferenceStore
 
-abstract class BaseReceiptFragment(
-    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> ViewBinding
+abstract class BaseReceiptFragment<VB : ViewBinding>(
+    private val bindingInflater: (LayoutInflater, ViewGroup?, Boolean) -> VB
 ) : Fragment() {
     /**
      * Cleared in onDestroyView, so it is only non-null between onCreateView and onDestroyView.
      */
-    var  binding: ViewBinding? = null
+    var _binding: VB? = null
+    /** The binding while the view exists; b and _bindingProvider are the names some screens read it under. */
+    val binding: VB get() = _binding!!
+    val b: VB get() = _binding!!
+    val _bindingProvider: VB? get() = _binding
     /**
      * Drawing width; the text helpers measure against a 384-px line, leaving 4 px spare on the
      * right.
      */
     val receiptWidth = 388
-    val cache = Cache(15)
+    val progress = Cache(15)
     @Inject
     lateinit var pref: PreferenceStore
     @Inject
@@ -114,7 +118,7 @@ abstract class BaseReceiptFragment(
        var y = 1f
 
        // نام برند
-       val brandTitle = "" + pref.preferences.getString("brand_name", null)
+       val brandTitle = "" + pref.prefs.getString("brand_name", null)
        canvas.drawText(brandTitle, centerX(createPaint(26f), brandTitle), y * 26f, createPaint(26f)); y+=1.5f
 
        if (details != null) {
@@ -186,7 +190,7 @@ abstract class BaseReceiptFragment(
        val ctx = requireActivity().applicationContext
        // The SDK is initialised only when this flag is false.
        if (!com.bumptech.glide.d_2.a_3) {
-           PrinterSdk.getInstance().initialize(ctx, InitCallback())
+           PrinterSdk.initSdk(ctx, InitCallback())
        }
        val orig = clippedBitmap
        val targetWidth = 382
@@ -222,12 +226,12 @@ abstract class BaseReceiptFragment(
        clippedBitmap.recycle()
 
        // راه‌اندازی چاپگر
-       val printerClient = PrinterSdk.getInstance().getPrinterClient()
-       val initService = (printerClient.connection as ServiceConnector).service
+       val printerClient = PrinterSdk.getSettings()
+       val initService = (printerClient.value as ServiceConnector).service
        var printerReady = false
        if (initService != null) {
            try {
-               ResponseParser.parse((initService as PrinterServiceProxy).callApi("PrinterApi", "initPrinter"))
+               ResponseParser.parse((initService as PrinterServiceProxy).sendCommand("PrinterApi", "initPrinter"))
                printerReady = true
            } catch (e: RemoteException) {
                e.printStackTrace()
@@ -284,7 +288,7 @@ abstract class BaseReceiptFragment(
            // Adds 69 blank rows after the image.
            s.rowCount+=69
            val job = PrintJob(out)
-           val printService = (printerClient.connection as ServiceConnector).service
+           val printService = (printerClient.value as ServiceConnector).service
            if (printService != null) {
                try {
                    val data = s.encodeRows()
@@ -293,7 +297,7 @@ abstract class BaseReceiptFragment(
                        bundle.putByteArray("data", data)
                    }
                    val callback = android.support.v4.media.session.d_2(job)
-                   ResponseParser.parse((printService as PrinterServiceProxy).sendBundle(bundle, callback))
+                   ResponseParser.parse((printService as PrinterServiceProxy).startPrint(bundle, callback))
                    // The error report below runs only when the service is null or the send throws.
                    return
                } catch (e: RemoteException) {
@@ -306,7 +310,7 @@ abstract class BaseReceiptFragment(
    }
 
    final override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-       binding = bindingInflater.invoke(inflater, container, false)
+       _binding = bindingInflater.invoke(inflater, container, false)
        // The !! cannot fail here, because binding was assigned on the line above.
        return binding!!.root}
 
@@ -314,6 +318,6 @@ abstract class BaseReceiptFragment(
         super.onDestroyView()
         // Drops the view references when the view is destroyed, while the fragment itself may
         // outlive it.
-        binding = null
+        _binding = null
     }
 }

@@ -7,21 +7,19 @@ import androidx.sqlite.SQLiteConnection
 import app.db.PendingRequest
 import app.define.DefineCodeViewModel
 import app.di.AppUtils
-import app.di.CountListener
 import app.di.DatabaseHolder
 import app.di.DefaultService
 import app.di.MainActivityCallback
-import app.binding.RequestSource
 import app.di.Variant
 import app.flow.ActionCollector
 import app.flow.ResultCollector
 import app.mobile.MobileEventHandler
 import app.mobile.MobileViewModel
 import app.payment3.PaymentFragmentModule
-import app.storage.DataStoreHolder
-import app.storage.PreferencesEditLambda
 import app.ui.FlowBuilder
-import app.util.ServerRequest
+import app.binding.ReceiptSuspendLambda as ServerRequest
+import app.di.ResponseCollector
+import app.di.invokePasswordCallback
 import ir.solraVio.vipCrm.MainActivity
 import ir.solraVio.vipCrm.ui.WebLoginFragment
 import ir.solraVio.vipCrm.ui.defineCode.DefineCodeFragment
@@ -43,33 +41,17 @@ class ActionSuspendLambda(
     private val first: Any?,
     private val second: Any?,
     private val kind: Int,
-) : suspend (Any?) -> Any? {
+) : suspend (CoroutineScope) -> Unit {
 
     /**
      * For kinds that only read their argument and [second], [first] stays null.
      */
     constructor(second: Any?, kind: Int) : this(null, second, kind)
 
-    override suspend fun invoke(p1: Any?): Any? = when (kind) {
-            0 -> {
-                val channel = second as d6.t_2
-                val outcome = runCatching {
-                    // runCatching also catches CancellationException, so cancellation comes back
-                    // as a failure value here instead of propagating.
-                    suspendCoroutineUninterceptedOrReturn<Any?> { continuation -> channel.e(continuation, Unit) }
-                }
-                // A failure reaches the caller wrapped as a value rather than thrown; success is
-                // reported as Unit whatever the suspension produced.
-                d6.j_2(if (outcome.isSuccess) Unit else d6.h_2(outcome.exceptionOrNull()))
-            }
-            1 -> {
-                (second as e6.d_2).d(p1 as d6.r_2)
-                Unit
-            }
-            2 -> {
-                ((second as e6.d_2).f as Flow<Any?>).collect(p1 as FlowCollector<Any?>)
-                Unit
-            }
+    /** The form the launch sites use; the third argument is not used. */
+    constructor(first: Any?, second: Any?, continuation: Any?, kind: Int) : this(first, second, kind)
+
+    override suspend fun invoke(p1: CoroutineScope): Unit = when (kind) {
             3 -> {
                 (first as Flow<Any?>).collect(second as FlowCollector<Any?>)
                 Unit
@@ -80,14 +62,14 @@ class ActionSuspendLambda(
             }
             5 -> { val activity = first as MainActivity
                     val pushId = second as String
-                    val holder = activity.viewModel.value as DatabaseHolder
+                    val holder = activity.viewModel as DatabaseHolder
                     val requestBody = HashMap<String, String>()
-                    requestBody["time"] = AppUtils.currentTime()
+                    requestBody["time"] = AppUtils.currentUnixSeconds()
                     requestBody["action"] = "startApp"
                     requestBody["pushID"] = pushId
                     // The flavor name is fixed, so this throws whenever no Variant entry carries
                     // it.
-                    val variant = Variant.entries.firstOrNull { it.flavor == "nabzekar_mobile" }
+                    val variant = Variant.entries.firstOrNull { it.value == "nabzekar_mobile" }
                         ?: throw IllegalStateException("Unknown flavor: nabzekar_mobile")
                     // POS and MOBILE variants of one brand share a dType; every variant not listed
                     // falls back to "vipCrm".
@@ -103,7 +85,7 @@ class ActionSuspendLambda(
                     val headers = holder.getHeaders(activity)
                     val api = holder.getApi()
                     val flow = FlowBuilder.fromRequest(ServerRequest(api, headers, requestBody, null, 4))
-                    flow.collect(MainActivityCallback(activity, 1))
+                    flow.collect(ResponseCollector(activity, 1))
                     Unit
             }
             6 -> { val pending = second as PendingRequest
@@ -111,11 +93,11 @@ class ActionSuspendLambda(
                     // The stored request is replayed only when a non-empty serial is saved and the
                     // activity has not already started; otherwise nothing is sent and the pending
                     // entry is left to the caller.
-                    if (!activity.getPref().prefs.getString("serial", null).isNullOrEmpty() && !activity.wasStarted) {
+                    if (!activity.pref.prefs.getString("serial", null).isNullOrEmpty() && !activity.wasStarted) {
                         // The stored body is parsed back into a plain map, and the cast to String
                         // values is unchecked.
                         val requestBody: HashMap<String, String> = activity.gson.fromJson(pending.body, HashMap::class.java) as HashMap<String, String>
-                        val holder = activity.viewModel.value as DatabaseHolder
+                        val holder = activity.viewModel as DatabaseHolder
                         val api = holder.getApi()
                         val headers = holder.getHeaders(activity)
                         val data = ServerRequest(api, headers, requestBody, null, 5)
@@ -127,25 +109,25 @@ class ActionSuspendLambda(
             }
             7 -> { val holder = first as DatabaseHolder
                     try {
-                        val dao = holder.database.dao()
+                        val dao = holder.appDatabase.transactionDao()
                         // Read-only query outside a transaction; the result is handed over on the main thread
-                        val count = (performSuspending(dao.db, true, false, androidx.navigation.internal.g(9) as (SQLiteConnection) -> Any?) as Number).toInt()
-                        withContext(Dispatchers.Main, RequestSource(second as CountListener, count, null) as suspend CoroutineScope.() -> Any?)
+                        val count = dao.count()
+                        withContext(Dispatchers.Main) { invokePasswordCallback(second as MainActivityCallback, count) }
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
                     Unit
             }
             8 -> { val fragment = first as WebLoginFragment
-                    val savedSerial = fragment.getPref().prefs.getString("serial", null)
+                    val savedSerial = fragment.pref.prefs.getString("serial", null)
                     // Without a saved serial the activation is skipped silently; the code is not
                     // sent and no result reaches the fragment.
                     if (!savedSerial.isNullOrEmpty()) {
-                        val repo = fragment.viewModel.value as DefaultService
+                        val repo = fragment.viewModel as DefaultService
                         val context = fragment.requireContext()
                         val code = second as String
                         val payload = HashMap<String, String>()
-                        payload["time"] = AppUtils.currentTime()
+                        payload["time"] = AppUtils.currentUnixSeconds()
                         payload["code"] = code
                         payload["action"] = "activate"
                         val headerSnapshot = repo.getHeaders(context)
@@ -158,11 +140,11 @@ class ActionSuspendLambda(
             }
             // Unlike kind 8, this activation is sent without checking for a saved serial.
             9 -> { val fragment = first as DefineCodeFragment
-                    val vm = fragment.viewModel.value as DefineCodeViewModel
+                    val vm = fragment.viewModel as DefineCodeViewModel
                     val context = fragment.requireContext()
                     val code = second as String
                     val payload = HashMap<String, String>()
-                    payload["time"] = AppUtils.currentTime()
+                    payload["time"] = AppUtils.currentUnixSeconds()
                     payload["code"] = code
                     payload["action"] = "activate"
                     val headerSnapshot = vm.getHeaders(context)
@@ -174,11 +156,11 @@ class ActionSuspendLambda(
             }
             10 -> { val fragment = first as MobileFragment
                     val requestBody = second as HashMap<String, String>
-                    val savedSerial = fragment.getPref().prefs.getString("serial", null)
+                    val savedSerial = fragment.pref.prefs.getString("serial", null)
                     // Sending depends on a saved serial; otherwise the prepared body is dropped
                     // and the handler gets no event.
                     if (!savedSerial.isNullOrEmpty()) {
-                        val vm = fragment.viewModel.value as MobileViewModel
+                        val vm = fragment.viewModel as MobileViewModel
                         val context = fragment.requireContext()
                         val api = vm.getApi()
                         val headerSnapshot = vm.getHeaders(context)
@@ -192,10 +174,10 @@ class ActionSuspendLambda(
             // the number that was asked for.
             11 -> { val mobile = second as String
                     val fragment = first as MobileFragment
-                    val repo = fragment.viewModel.value as MobileViewModel
+                    val repo = fragment.viewModel as MobileViewModel
                     val context = fragment.requireContext()
                     val payload = HashMap<String, String>()
-                    payload["time"] = AppUtils.currentTime()
+                    payload["time"] = AppUtils.currentUnixSeconds()
                     payload["action"] = "getMobile"
                     payload["mobile"] = mobile
                     val api = repo.getApi()
@@ -205,37 +187,18 @@ class ActionSuspendLambda(
                     flow.collect(ActionCollector(3, fragment, mobile))
                     Unit
             }
-            12 -> {
-                val storage = first as DataStoreHolder
-                val editing = storage.editing
-                // A nested edit on the same holder is rejected before any work starts; the flag
-                // counts as set only when it holds true, so null or false both pass.
-                if (editing.get() == true) {
-                    throw IllegalStateException("Don't call JavaDataStorage.edit() from within an existing edit() callback.\nThis causes deadlocks, and is generally indicative of a code smell.\nInstead, either pass around the initial `MutablePreferences` instance, or don't do everything in a single callback. ")
-                }
-                editing.set(true)
-                try {
-                    storage.dataStore.edit(
-                        PreferencesEditLambda(second as (MutablePreferences) -> Unit, null) as suspend (MutablePreferences) -> Unit
-                    )
-                } finally {
-                    // Runs even when the edit throws, so a failed edit does not leave the holder
-                    // locked against every later edit.
-                    editing.set(false)
-                }
-            }
             else -> {
                 val requestBody = second as HashMap<String, String>
                 
                 val fragment = first as PaymentFragment
                 
-                val savedSerial = fragment.getPref().prefs.getString("serial", null)
+                val savedSerial = fragment.pref.prefs.getString("serial", null)
                 
                 // Same serial gate as the other payment-style requests; with none saved, the body
                 // is dropped and the fragment gets no result.
                 if (!savedSerial.isNullOrEmpty()) {
                 
-                    val module = fragment.viewModel.value as PaymentFragmentModule
+                    val module = fragment.viewModel as PaymentFragmentModule
                     val context = fragment.requireContext()
                     val api = module.getApi()
                     val headers = module.getHeaders(context)

@@ -9,7 +9,7 @@ import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.viewbinding.ViewBindings
-import databinding.FormBinding
+import app.databinding.FormBinding
 import mydnspanel.numberEntry.nabzekar.R
 
 /**

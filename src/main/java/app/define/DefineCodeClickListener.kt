@@ -6,12 +6,12 @@ import androidx.lifecycle.lifecycleScope
 import app.coroutines.ActionSuspendLambda
 import app.di.AppUtils
 import app.di.Variant
-import config.AppConfig
-import databinding.FormBinding
+import app.config.AppConfig
+import app.databinding.FormBinding
 import ir.solraVio.vipCrm.ui.defineCode.DefineCodeFragment
 import kotlinx.coroutines.launch
 import mydnspanel.numberEntry.nabzekar.R
-import n7.i_2
+import cn.pedant.SweetAlert.SweetAlertDialog
 
 /**
  * Handles clicks on the define-code screen. Mode 0 opens the help dialog and any other mode acts
@@ -59,14 +59,14 @@ class DefineCodeClickListener(
                 }
 
                 // Refreshed from the current context on every click, before the dialog is built.
-                i_2.L = AppUtils.isDarkMode(fragment.requireContext())
-                val dialog = i_2(fragment.requireContext(), 3)
+                SweetAlertDialog.DARK_STYLE = AppUtils.isDarkMode(fragment.requireContext())
+                val dialog = SweetAlertDialog(fragment.requireContext(), 3)
 
-                dialog.e(text)
-                dialog.h()
+                dialog.setContentText(text)
+                dialog.showContentText(true)
                 // Back presses and outside touches do not dismiss the dialog.
                 dialog.setCancelable(false)
-                dialog.d("متوجه شدم", CancelClickListener(dialog, 0))
+                dialog.setConfirmButton("متوجه شدم", CancelClickListener(dialog, 0))
                 dialog.show()
             }
 
@@ -77,14 +77,14 @@ class DefineCodeClickListener(
                 if (v != null) {
                     // Sound and vibration are opt-in. Both settings read as false when they were
                     // never saved.
-                    if ((fragment.settings.preferences.getBoolean("setting_active_sound", false))) {
+                    if ((fragment.pref.prefs.getBoolean("setting_active_sound", false))) {
                         // MediaPlayer.create returns null when the resource cannot be played,
                         // hence the safe call on start.
                         fragment.mediaPlayer = MediaPlayer.create(fragment.requireActivity(), R.raw.click)
                         fragment.mediaPlayer?.start()
                     }
 
-                    if ((fragment.settings.preferences.getBoolean("setting_active_vibrate", false))) {
+                    if ((fragment.pref.prefs.getBoolean("setting_active_vibrate", false))) {
                         AppUtils.vibrate(fragment.requireContext(), 200)
                     }
 
@@ -150,7 +150,7 @@ class DefineCodeClickListener(
                             if (input.isEmpty()) return
                             val code = input.toString()
                             val serial =
-                                fragment.settings.preferences.getString("serial", null)
+                                fragment.pref.prefs.getString("serial", null)
                                     ?: return
                             if (serial.isEmpty())
                                 return

@@ -1,6 +1,15 @@
 package app.di;
 
-public final class ActivityComponent implements h4.h_2, k4.a_2 {
+import java.util.HashMap;
+import java.util.Map;
+
+import app.define.DefineCodeViewModel;
+import app.mobile.MobileViewModel;
+import app.payment3.PaymentFragmentModule;
+import app.ui.setting.SettingViewModel;
+import dagger.internal.Provider;
+
+public final class ActivityComponent {
     public final AppComponent appComponent;
 
     public final ServiceProvider2 serviceProvider0;
@@ -25,5 +34,20 @@ public final class ActivityComponent implements h4.h_2, k4.a_2 {
         this.serviceProvider3 = new ServiceProvider2(appCImpl, this, 3);
         this.serviceProvider4 = new ServiceProvider2(appCImpl, this, 4);
         this.serviceProvider5 = new ServiceProvider2(appCImpl, this, 5);
+    }
+
+    /**
+     * The provider of each view model this component creates, under the same keys (in the same
+     * order) as ActivityRetainedComponent.a() lists them.
+     */
+    public Map<Class<?>, Provider<?>> getHiltViewModelMap() {
+        Map<Class<?>, Provider<?>> map = new HashMap<>();
+        map.put(DefineCodeViewModel.class, serviceProvider0);
+        map.put(DatabaseHolder.class, serviceProvider1);
+        map.put(MobileViewModel.class, serviceProvider2);
+        map.put(PaymentFragmentModule.class, serviceProvider3);
+        map.put(SettingViewModel.class, serviceProvider4);
+        map.put(DefaultService.class, serviceProvider5);
+        return map;
     }
 }

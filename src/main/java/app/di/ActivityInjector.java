@@ -14,7 +14,7 @@ import app.ui.setting.SettingInjector;
  * Implements every screen's injector interface but only holds the two parent components. It
  * declares no injection code of its own.
  */
-public final class ActivityInjector implements h4.b_2, k4.a_2, UiInjector, ScreenInjector, DefineCodeInjector, MobileInjector, PageInjector, PageListInjector, PageDetailInjector, PaymentInjector, SettingInjector {
+public final class ActivityInjector implements UiInjector, ScreenInjector, DefineCodeInjector, MobileInjector, PageInjector, PageListInjector, PageDetailInjector, PaymentInjector, SettingInjector {
     public final AppComponent appComponent;
 
     public final ActivityRetainedComponent activityRetainedComponent;

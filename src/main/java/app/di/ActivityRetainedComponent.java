@@ -6,26 +6,27 @@ import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class ActivityRetainedComponent implements h4.a_2, i4.i_2, k4.a_2, MainActivityInjector {
+import dagger.internal.LazyClassKeyMap;
+
+public final class ActivityRetainedComponent implements MainActivityInjector {
     /**
      * Builds a new view model component on every call. Nothing here is cached between calls.
      */
     public final h4.c a() {
-        b4.b_2 mapBuilder = new b4.b_2(9);
         Boolean value = Boolean.TRUE;
         // Keys of the view models this component can create.
-        Map viewModelKeys = (LinkedHashMap) mapBuilder.c_2;
-        viewModelKeys.put("w4.i", value);
-        viewModelKeys.put("o4.c0", value);
-        viewModelKeys.put("x4.j", value);
-        viewModelKeys.put("z4.o", value);
-        viewModelKeys.put("a5.m", value);
-        viewModelKeys.put("o4.e0", value);
+        Map viewModelKeys = new LinkedHashMap(9);
+        viewModelKeys.put("app.define.DefineCodeViewModel", value);
+        viewModelKeys.put("app.di.DatabaseHolder", value);
+        viewModelKeys.put("app.mobile.MobileViewModel", value);
+        viewModelKeys.put("app.payment3.PaymentFragmentModule", value);
+        viewModelKeys.put("app.ui.setting.SettingViewModel", value);
+        viewModelKeys.put("app.di.DefaultService", value);
         // An empty key map becomes the shared empty map. Otherwise the map is wrapped read-only,
         // so later callers cannot add keys.
         Map viewModelMap = viewModelKeys.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(viewModelKeys);
-        l4.b_2 viewModelFactory = new l4.b_2(viewModelMap);
-        ViewModelComponentBuilder viewModelCImpl = new ViewModelComponentBuilder(appComponent, singletonComponent, 20, false);
+        Map viewModelFactory = LazyClassKeyMap.of(viewModelMap);
+        ViewModelComponentBuilder viewModelCImpl = new ViewModelComponentBuilder(appComponent, singletonComponent);
         return new h4.c(viewModelFactory, viewModelCImpl);
     }
 

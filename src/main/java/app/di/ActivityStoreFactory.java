@@ -6,7 +6,7 @@ import ir.solraVio.vipCrm.MainActivity;
  * Each instance is fixed to one kind at construction, so repeated invoke calls always return the
  * same kind of object.
  */
-public final class ActivityStoreFactory implements q5.a_2 {
+public final class ActivityStoreFactory implements kotlin.jvm.functions.Function0 {
     public final int kind;
 
     public final MainActivity activity;

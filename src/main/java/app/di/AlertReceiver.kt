@@ -3,6 +3,7 @@ package app.di
 import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
+import app.di.AppUtils.vibrate
 import ir.solraVio.vipCrm.MainActivity
 
 /**

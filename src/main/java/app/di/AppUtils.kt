@@ -31,20 +31,25 @@ import java.util.Locale
 
 import mydnspanel.numberEntry.nabzekar.R
 
-fun String.normalizeNumber(): String {
+import app.di.Variant as AppFlavor
+
+/** The app's helpers; callers write AppUtils.x(...) or import the member. */
+object AppUtils {
+
+fun normalizeNumber(s: String): String = with(s) {
     val s2: String = replace(",", "")
     val str = "،"
     return s2.replace(str, "").trim()
 }
 
 
-fun String.formatNumber(): String {
+fun formatNumber(s: String): String = with(s) {
     if (length == 0) return this
     val decimalFormat: DecimalFormat =
         NumberFormat.getInstance(Locale.US) as DecimalFormat
     decimalFormat.applyPattern("#,###.##")
 
-    return decimalFormat.format(normalizeNumber().toDouble())
+    return decimalFormat.format(normalizeNumber(this).toDouble())
 }
 
 fun dpToPx(context: Context, f: Float): Int {
@@ -57,7 +62,7 @@ fun dpToPx(context: Context, f: Float): Int {
 }
 
 
-fun Context.getDeviceImei(): String {
+fun getDeviceImei(context: Context): String = with(context) {
     return try {
         val tm = getSystemService(Context.TELEPHONY_SERVICE) as? TelephonyManager
         val sim = tm?.takeIf {
@@ -90,7 +95,7 @@ fun currentUnixSeconds(): String {
     return currentSeconds.toString()
 }
 
-fun Context.getVersionCode(): Long {
+fun getVersionCode(context: Context): Long = with(context) {
 
     try {
 
@@ -118,7 +123,7 @@ fun Context.getVersionCode(): Long {
     return -1
 }
 
-fun Context.getVersionName(): String {
+fun getVersionName(context: Context): String = with(context) {
 
     try {
 
@@ -157,12 +162,12 @@ fun isNetworkAvailable(context: Context): Boolean {
 
 }
 
-fun Context.isDarkMode(): Boolean {
+fun isDarkMode(context: Context): Boolean = with(context) {
     val nightModeFlags = resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK
     return nightModeFlags == Configuration.UI_MODE_NIGHT_YES
 }
 
-fun Context.showUpdateDialog(isForced: Boolean, messageText: String?, downloadUrl: String?) {
+fun showUpdateDialog(context: Context, isForced: Boolean, messageText: String?, downloadUrl: String?) = with(context) {
 
 
     try {
@@ -193,7 +198,7 @@ fun Context.showUpdateDialog(isForced: Boolean, messageText: String?, downloadUr
 
                 ImageViewCompat.setImageTintList(logo, tintList)
                 btnOk.backgroundTintList = tintList
-                if (isDarkMode())
+                if (isDarkMode(this))
                     btn_download.setTextColor(Color.WHITE)
                 else
                     btn_download.setTextColor(tintList)
@@ -208,7 +213,7 @@ fun Context.showUpdateDialog(isForced: Boolean, messageText: String?, downloadUr
 
                 ImageViewCompat.setImageTintList(logo, tintList)
                 btnOk.backgroundTintList = tintList
-                if (isDarkMode())
+                if (isDarkMode(this))
                     btn_download.setTextColor(Color.WHITE)
                 else
                     btn_download.setTextColor(tintList)
@@ -275,4 +280,5 @@ fun vibrate(context: Context, millisecond: Long) {
         //*** ANDROID 7 AND LOWER ***//
         vibrator.vibrate(millisecond)
     }
+}
 }

@@ -6,11 +6,12 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import hilt.component.GeneratedComponentManager;
 import ir.solraVio.vipCrm.MainActivity;
 
 import java.util.Objects;
 
-public abstract class BaseInjectActivity extends AppCompatActivity implements k4.b_2 {
+public abstract class BaseInjectActivity extends AppCompatActivity implements GeneratedComponentManager {
     public volatile i4.b_2 componentManager;
 
     public final Object lock = new Object();
@@ -29,15 +30,15 @@ public abstract class BaseInjectActivity extends AppCompatActivity implements k4
     }
 
     @Override // k4.b_2
-    public final Object a() {
+    public final Object generatedComponent() {
         return getComponentManager().a();
     }
 
     @Override // androidx.activity.ComponentActivity
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
-        Object owner = v1.b_2.i(h4.a_2.class, this);
-        h4.c viewModelComponent = ((ActivityRetainedComponent) ((h4.a_2) owner)).a();
+        Object owner = generatedComponent();
+        h4.c viewModelComponent = ((ActivityRetainedComponent) owner).a();
         // Requires the default factory from super to be non-null, then combines it with this
         // component's view model keys and builder.
         return new h4.i_2(viewModelComponent.a, Objects.requireNonNull(factory), viewModelComponent.b);

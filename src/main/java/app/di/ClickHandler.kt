@@ -24,7 +24,7 @@ class ClickHandler(val activity: MainActivity, val mode: Int) : View.OnClickList
                 val password = this.activity.preferencesHelper.prefs.getString("setting_active_password", null)
                 if (password != null) {
                     PasswordDialogFragment(
-                        PasswordResultCallback(
+                        MainActivityCallback(
                             this.activity,
                             1
                         )
@@ -42,7 +42,7 @@ class ClickHandler(val activity: MainActivity, val mode: Int) : View.OnClickList
                     // without resolving the flavor again.
                     if (token.isNullOrEmpty()) {
                         // Resolve the login page of the build's flavor
-                        val flavor = Variant.entries.firstOrNull { it.flavorName == "nabzekar_mobile" }
+                        val flavor = Variant.entries.firstOrNull { it.value == "nabzekar_mobile" }
                             ?: throw IllegalStateException("Unknown flavor: nabzekar_mobile")
                         val url: String = when (flavor) {
                             Variant.NABZ_KAR_MOBILE, Variant.NABZ_KAR_POS -> {
@@ -100,7 +100,7 @@ class ClickHandler(val activity: MainActivity, val mode: Int) : View.OnClickList
                             .setCancelable(false as Boolean)
                     val dialog = builder.create()
                     txtTitle.text = serial
-                    btnOk.setOnClickListener(ValueClickListener(this.activity, serial, 1))
+                    btnOk.setOnClickListener(CopyOrOpenListener(this.activity, serial, 1))
                     btnCancel.setOnClickListener { dialog.dismiss() }
                     // These calls override the builder's setCancelable(false), so back presses and
                     // outside taps do close the dialog.

@@ -24,12 +24,12 @@ public final class ContextAvailableListener implements OnContextAvailableListene
         if (!activity.injected) {
             activity.injected = true;
             // This cast throws unless a() returns an ActivityRetainedComponent.
-            AppComponent appComponent = ((ActivityRetainedComponent) (MainActivityInjector) activity.a()).appComponent;
-            // preferences and preferenceStore are both read from secondProvider.
-            activity.preferences = (PreferenceStore) appComponent.secondProvider.get();
-            activity.preferenceStore = (PreferenceStore) appComponent.secondProvider.get();
+            AppComponent appComponent = ((ActivityRetainedComponent) (MainActivityInjector) activity.generatedComponent()).appComponent;
+            // pref and preferencesHelper are both read from secondProvider.
+            activity.pref = (PreferenceStore) appComponent.secondProvider.get();
+            activity.preferencesHelper = (PreferenceStore) appComponent.secondProvider.get();
             activity.database = (AppDatabase) appComponent.provideAppDatabaseProvider.get();
-            activity.gson = new com.google.gson.j_2();
+            activity.gson = new com.google.gson.Gson();
         }
     }
 }

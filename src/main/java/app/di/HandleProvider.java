@@ -1,6 +1,6 @@
 package app.di;
 
-public final class HandleProvider implements l4.c {
+public final class HandleProvider implements dagger.internal.Provider {
     @Override
     public final Object get() {
         // Returns a new instance on every call.

@@ -79,7 +79,7 @@ class MainActivityResultHandler(private val activity: MainActivity, private val 
         val obj = run {
             serviceManager.service?.let {
                 try {
-                    return@run t2.b_2.t(
+                    return@run response.ResponseParser.parseDeviceInfo(
                         (it as SmartPosPrinterProxy)
                             .sendCommand("DeviceApi", "getDeviceInfo")
                     )

@@ -4,6 +4,7 @@ import android.os.CountDownTimer
 
 import androidx.lifecycle.lifecycleScope
 
+import app.di.AppUtils.isNetworkAvailable
 import ir.solraVio.vipCrm.MainActivity
 
 import kotlinx.coroutines.launch
@@ -17,8 +18,8 @@ class RefreshTimer(private val activity: MainActivity) : CountDownTimer(10_000, 
 
     override fun onFinish() {
         val timer = activity.timerTask
-        val database = activity.appDatabase
-        val data = database.requestDao().getFirst()
+        val database = activity.database
+        val data = database.transactionDao().getFirst()
         if (data != null && isNetworkAvailable(activity)) {
             activity.lifecycleScope.launch {
                 activity.sendRequest(data)

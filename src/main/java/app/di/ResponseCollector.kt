@@ -2,15 +2,17 @@ package app.di
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import app.di.AppUtils.getVersionCode
+import app.di.AppUtils.showUpdateDialog
 import app.ui.FailureResult
 import app.ui.Loading
 import app.ui.Success
 import app.ui.UiEvent
 import com.google.gson.JsonObject
 import ir.solraVio.vipCrm.MainActivity
-import j7.q0
+import retrofit2.Response
 import kotlinx.coroutines.flow.FlowCollector
-import r6.e0_2
+import okhttp3.ResponseBody
 
 /**
  * Mode 0 handles the getSerial response. Any other mode handles the settings/version response. A
@@ -23,7 +25,7 @@ class ResponseCollector(val activity: MainActivity, val mode: Int) : FlowCollect
                 val uiEvent = value as UiEvent
                 val mTimer = this.activity.timer
                 if (uiEvent is Loading) {
-                    if (uiEvent.show) {
+                    if (uiEvent.isLoading) {
                         mTimer.showProgressDialog(this.activity)
                     } else {
                         mTimer.dismissDialog()
@@ -31,10 +33,10 @@ class ResponseCollector(val activity: MainActivity, val mode: Int) : FlowCollect
                 } else if (uiEvent is Success) {
                     try {
                         // Nothing happens for a Success unless this flag is set.
-                        if ((uiEvent.data as q0<*>).a.q) {
-                            val responseBody = (uiEvent.data as q0<*>).b as e0_2?
+                        if ((uiEvent.result as Response<*>).isSuccessful) {
+                            val responseBody = (uiEvent.result as Response<*>).body() as ResponseBody?
                             val `object` =
-                                this.activity.gson.fromJson(responseBody?.j(), JsonObject::class.java)
+                                this.activity.gson.fromJson(responseBody?.string(), JsonObject::class.java)
                             // Only a true status stores the serial that ClickHandler later shows.
                             // A missing status or serial field throws and lands in the catch.
                             if (`object`.get("status").asBoolean) {
@@ -65,11 +67,11 @@ class ResponseCollector(val activity: MainActivity, val mode: Int) : FlowCollect
                 if (uiEvent !is Loading) {
                     if (uiEvent is Success) {
                         try {
-                            if ((uiEvent.data as q0<*>).a.q) {
-                                val result = uiEvent.data as q0<*>
-                                val responseBody = result.b!! as e0_2
+                            if ((uiEvent.result as Response<*>).isSuccessful) {
+                                val result = uiEvent.result as Response<*>
+                                val responseBody = result.body()!! as ResponseBody
                                 val jsonObject =
-                                    this.activity.gson.fromJson(responseBody.j(), JsonObject::class.java)
+                                    this.activity.gson.fromJson(responseBody.string(), JsonObject::class.java)
                                 if (jsonObject.has("panelUrl")) {
                                     // This fills the URL that ClickHandler mode 1 opens. If the
                                     // key is absent, only the stored pref is cleared and

@@ -2,18 +2,20 @@ package app.di
 
 import android.os.Build
 import android.provider.Settings
-import androidx.room.util.DBUtil
 import app.binding.ReceiptSuspendLambda
 import app.binding.RequestHelper
-import app.mobile.ShowDialogCoroutine
+import app.mobile.showPaymentDialog
 import app.ui.FlowBuilder
-import d5.AppConfig
+import app.config.AppConfig
+import app.di.AppUtils.currentUnixSeconds
+import app.di.AppUtils.getDeviceImei
+import app.di.AppUtils.getVersionCode
+import app.di.AppUtils.getVersionName
 import ir.solraVio.vipCrm.MainActivity
 import ir.solraVio.vipCrm.ui.payment.PaymentFragment
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import s4.DatabaseCallable
-import s4.ServerRequest
+import app.db.PendingRequest
 
 /**
  * The response is collected by ResponseCollector mode 0, which persists the returned serial under
@@ -24,16 +26,16 @@ suspend fun fetchSerial(activity: MainActivity) {
     val type = "2"
     val mViewModel: RequestHelper = activity.viewModel
     val header = HashMap<Any?, Any?>()
-    token = mViewModel.preferences().prefs.getString("token", null)
+    token = mViewModel.preferenceStore.prefs.getString("token", null)
     if (token != null) {
         header["Rd-Token"] = token
     }
-    token = mViewModel.preferences().prefs.getString("serial_number_device", null)
+    token = mViewModel.preferenceStore.prefs.getString("serial_number_device", null)
     // An absent or empty device serial is sent as "n/a", so the header is always present.
     if (token == null || token.isEmpty()) {
         header["Rd-Sn"] = "n/a"
     } else {
-        header["Rd-Sn"] = mViewModel.preferences().prefs.getString("serial_number_device", null)!!
+        header["Rd-Sn"] = mViewModel.preferenceStore.prefs.getString("serial_number_device", null)!!
     }
     header["Authorization"] = AppConfig.authorizationHeader()
     header["Rd-Device"] = Build.BRAND + " " + Build.MODEL
@@ -48,12 +50,12 @@ suspend fun fetchSerial(activity: MainActivity) {
     // The timestamp is in whole Unix seconds.
     map["time"] = currentUnixSeconds()
     map["action"] = "getSerial"
-    val responseFlow = FlowBuilder.requestFlow(ReceiptSuspendLambda(mViewModel.apiService(), header, map, null, 3))
+    val responseFlow = FlowBuilder.fromRequest(ReceiptSuspendLambda(mViewModel.getApi(), header, map, null, 3))
     responseFlow.collect(ResponseCollector(activity, 0))
 }
 
 suspend fun invokePasswordCallback(
-        context: PasswordResultCallback,
+        context: MainActivityCallback,
         password: Int
 ) {
     // The callback takes text, so the number is passed as its decimal string.
@@ -67,13 +69,13 @@ suspend fun submitPaymentRequest(fragment: PaymentFragment){
         val jsonData = gson.toJson(params)
 
         // Store the request locally before showing the result
-        val dao = fragment.appDatabase.requestDao()
-        val request = ServerRequest(null, jsonData!!)
+        val dao = fragment.database.transactionDao()
+        val request = PendingRequest(null, jsonData!!)
         // The insert runs synchronously on this coroutine's thread, so the request is stored
         // before the dialog appears.
-        DBUtil.performBlocking(dao.database, false, true, DatabaseCallable(dao, request, 1))
+        dao.insert(request)
 
-        withContext(Dispatchers.Main, ShowDialogCoroutine(fragment, null, 1))
+        withContext(Dispatchers.Main) { fragment.showPaymentDialog() }
 
     } catch (e: Exception) {
         e.printStackTrace()

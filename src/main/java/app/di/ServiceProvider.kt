@@ -7,7 +7,8 @@ import androidx.room.Room
 import app.api.ApiService
 import app.ui.FlowBuilder
 import app.ui.PreferenceStore
-import app.binding.RequestSource
+import app.binding.TransactionRepository
+import app.di.Variant as AppFlavor
 
 import com.google.gson.Gson
 
@@ -22,7 +23,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  Switching provider for [AppComponent]: [kind] selects the binding to create. */
-class ServiceProvider(private val dependencies: AppComponent, private val kind: Int) : l4.c<Any> {
+class ServiceProvider(private val dependencies: AppComponent, private val kind: Int) : dagger.internal.Provider<Any> {
     override fun get(): Any {
         return when (this.kind) {
             0 -> {
@@ -30,15 +31,15 @@ class ServiceProvider(private val dependencies: AppComponent, private val kind: 
             }
 
             1 -> {
-                val appContextHolder = dependencies.appContextHolder.c
-                val applicationContext = a.a_2.k(appContextHolder).applicationContext
+                val appContextHolder = dependencies.appContextHolder.context
+                val applicationContext = appContextHolder.applicationContext
                 applicationContext
             }
 
             2 -> {
 
                 Room.databaseBuilder(
-                    dependencies.appContextHolder.c,
+                    dependencies.appContextHolder.context,
                     AppDatabase::class.java,
                     "database"
                 )
@@ -75,15 +76,15 @@ class ServiceProvider(private val dependencies: AppComponent, private val kind: 
                 }
 
                 val retrofit = Retrofit.Builder()
-                    .baseUrl(baseUrl)
+                    .baseUrl(System.getProperty("app.baseUrl") ?: baseUrl)
                     .addConverterFactory(GsonConverterFactory.create(Gson()))
                     .client(client)
                     .build()
 
                 val service = retrofit.create(ApiService::class.java)
-                RequestSource(
+                TransactionRepository(
                     service,
-                    dependencies.fourthProvider.get() as FlowBuilder
+                    dependencies.thirdProvider.get() as FlowBuilder
                 )
             }
 

@@ -5,10 +5,10 @@ import app.define.DefineCodeViewModel;
 import app.mobile.MobileViewModel;
 import app.payment3.PaymentFragmentModule;
 import app.ui.PreferenceStore;
-import app.ui.setting.EmptyFragmentBase;
+import app.ui.setting.SettingViewModel;
 import ir.solraVio.vipCrm.db.AppDatabase;
 
-public final class ServiceProvider2 implements l4.c {
+public final class ServiceProvider2 implements dagger.internal.Provider {
     public final AppComponent appComponent;
 
     public final ActivityComponent activityComponent;
@@ -38,7 +38,7 @@ public final class ServiceProvider2 implements l4.c {
             defineCodeViewModel.transaction = (TransactionRepository) appComponent.transactionRepositoryProvider.get();
             // Every call creates a new view model and a new com.google.gson.j_2. The repository
             // and preference store come from the app component's providers.
-            defineCodeViewModel.shared = new com.google.gson.j_2();
+            defineCodeViewModel.shared = new com.google.gson.Gson();
             defineCodeViewModel.preferenceStore = (PreferenceStore) appComponent.secondProvider.get();
             return defineCodeViewModel;
         }
@@ -46,33 +46,33 @@ public final class ServiceProvider2 implements l4.c {
             case 1:
                 // Only this case passes a constructor argument, the database.
                 AppDatabase database = (AppDatabase) this.appComponent.provideAppDatabaseProvider.get();
-                DatabaseViewModel databaseHolder = new DatabaseViewModel(database);
+                DatabaseHolder databaseHolder = new DatabaseHolder(database);
                 databaseHolder.transaction = (TransactionRepository) appComponent.transactionRepositoryProvider.get();
-                databaseHolder.shared = new com.google.gson.j_2();
+                databaseHolder.shared = new com.google.gson.Gson();
                 databaseHolder.preferenceStore = (PreferenceStore) appComponent.secondProvider.get();
                 return databaseHolder;
             case 2:
                 MobileViewModel mobileViewModel = new MobileViewModel();
                 mobileViewModel.transaction = (TransactionRepository) appComponent.transactionRepositoryProvider.get();
-                mobileViewModel.shared = new com.google.gson.j_2();
+                mobileViewModel.shared = new com.google.gson.Gson();
                 mobileViewModel.preferenceStore = (PreferenceStore) appComponent.secondProvider.get();
                 return mobileViewModel;
             case 3:
                 PaymentFragmentModule paymentFragmentModule = new PaymentFragmentModule();
                 paymentFragmentModule.transaction = (TransactionRepository) appComponent.transactionRepositoryProvider.get();
-                paymentFragmentModule.shared = new com.google.gson.j_2();
+                paymentFragmentModule.shared = new com.google.gson.Gson();
                 paymentFragmentModule.preferenceStore = (PreferenceStore) appComponent.secondProvider.get();
                 return paymentFragmentModule;
             case 4:
-                EmptyFragmentBase emptyFragmentBase = new EmptyFragmentBase();
+                SettingViewModel emptyFragmentBase = new SettingViewModel();
                 emptyFragmentBase.transaction = (TransactionRepository) appComponent.transactionRepositoryProvider.get();
-                emptyFragmentBase.shared = new com.google.gson.j_2();
+                emptyFragmentBase.shared = new com.google.gson.Gson();
                 emptyFragmentBase.preferenceStore = (PreferenceStore) appComponent.secondProvider.get();
                 return emptyFragmentBase;
             case 5:
                 DefaultService defaultService = new DefaultService();
                 defaultService.transaction = (TransactionRepository) appComponent.transactionRepositoryProvider.get();
-                defaultService.shared = new com.google.gson.j_2();
+                defaultService.shared = new com.google.gson.Gson();
                 defaultService.preferenceStore = (PreferenceStore) appComponent.secondProvider.get();
                 return defaultService;
             default:

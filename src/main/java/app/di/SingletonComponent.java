@@ -1,9 +1,12 @@
 package app.di;
 
-public final class SingletonComponent implements i4.a_2, i4.f, k4.a_2 {
+import dagger.internal.DoubleCheck;
+import dagger.internal.Provider;
+
+public final class SingletonComponent {
     public final AppComponent appComponent;
 
-    public final l4.c handleProvider;
+    public final Provider handleProvider;
 
     public final SingletonComponent self;
 
@@ -11,6 +14,6 @@ public final class SingletonComponent implements i4.a_2, i4.f, k4.a_2 {
         self = this;
         appComponent = appCImpl;
         // The provider is wrapped once at construction and kept for this component's lifetime.
-        this.handleProvider = l4.a_2.a(new HandleProvider());
+        this.handleProvider = DoubleCheck.provider(new HandleProvider());
     }
 }

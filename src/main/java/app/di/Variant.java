@@ -23,14 +23,14 @@ public enum Variant {
     NABZ_KAR_POS("nabzekar_pos"),
     NABZ_KAR_MOBILE("nabzekar_mobile");
 
-    private static final j5.a_2 $ENTRIES = o2.a_2.d(values());
+    private static final kotlin.enums.EnumEntries<Variant> $ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
     private final String value;
 
     Variant(String value) {
         this.value = value;
     }
 
-    public static j5.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries<Variant> getEntries() {
         return $ENTRIES;
     }
 

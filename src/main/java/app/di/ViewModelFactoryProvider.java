@@ -2,7 +2,7 @@ package app.di;
 
 import ir.solraVio.vipCrm.MainActivity;
 
-public final class ViewModelFactoryProvider implements q5.a_2 {
+public final class ViewModelFactoryProvider implements kotlin.jvm.functions.Function0 {
     public final MainActivity activity;
 
     public ViewModelFactoryProvider(MainActivity activity) {

@@ -1,11 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+
 package app.flow
 
 import android.content.Intent
 import android.widget.Toast
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.findNavController
-import androidx.room.util.DBUtil
-import app.data.ServerRequest
+import app.db.PendingRequest
 import app.databinding.FragmentMobileBinding
 import app.messaging.NotificationParams
 import app.mobile.NavToVerify
@@ -13,15 +14,16 @@ import app.ui.FailureResult
 import app.ui.Loading
 import app.ui.Success
 import app.ui.UiEvent
-import app.util.ThemeUtils
+import app.di.AppUtils
+import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.gson.JsonObject
-import f6.AbortFlowException
+import kotlinx.coroutines.flow.internal.AbortFlowException
 import ir.solraVio.vipCrm.MainActivity
 import ir.solraVio.vipCrm.ResponseGetMobile
 import ir.solraVio.vipCrm.ui.enterMobile.MobileFragment
-import j7.Response
+import retrofit2.Response
 import kotlin.jvm.internal.Ref
-import r6.ResponseBody
+import okhttp3.ResponseBody
 
 /**
  * kind selects the behaviour of emit. The meaning of state and downstream depends on kind, and
@@ -45,7 +47,7 @@ class ActionCollector(
                 val ref = state as Ref.ObjectRef<Any?>
                 // While the element is still f6.c.b, the value is always emitted. After that, only
                 // values unequal by equals() pass, and each one becomes the new comparison point.
-                if (ref.element === f6.c.b || ref.element != value) {
+                if (ref.element === kotlinx.coroutines.flow.internal.NULL || ref.element != value) {
                     ref.element = value
                     (downstream as FlowCollector<Any?>).emit(value)
                 }
@@ -75,18 +77,18 @@ class ActionCollector(
                             // A missing status, a null body or bad JSON throws. That error is
                             // caught below and only printed.
                             val status = response["status"].asBoolean
-                            // Saving and reloading happen only when status is true and error_code
+                            // Removing and reloading happen only when status is true and error_code
                             // is not "9".
                             if (!(response.has("error_code") && response["error_code"].asString.equals(
                                     "9"
                                 )) && status
                             ) {
-                                val provider = activity.appDatabase.provider()
-                                val stoken = downstream as ServerRequest
-                                // The insert finishes before loadData runs, so the reload sees the
-                                // new row.
-                                DBUtil.performBlocking(provider.database, false, true) {
-                                    provider.insertNotificationsSeen(stoken)
+                                val provider = activity.database.transactionDao()
+                                val stoken = downstream as PendingRequest
+                                // The delete finishes before loadData runs, so the reload no
+                                // longer counts the sent row.
+                                run {
+                                    provider.delete(stoken)
                                 }
                                 activity.loadData()
                             }
@@ -102,7 +104,7 @@ class ActionCollector(
                 val event = value as UiEvent
                 val phone = downstream as String
                 val fragment = state as MobileFragment
-                val n: NotificationParams = fragment.notificationParams
+                val n: NotificationParams = fragment.progress
                 // Any exception in this branch, including the !! checks, is printed and swallowed.
                 // The UI keeps whatever state it had reached.
                 try {
@@ -120,7 +122,7 @@ class ActionCollector(
                                     LocalBroadcastManager.getInstance(fragment.requireContext())
                                         .sendBroadcast(Intent("success"))
                                     val binding = fragment.binding!! as FragmentMobileBinding
-                                    binding.mobileInput.setText("")
+                                    binding.mobile.setText("")
                                     fragment.findNavController().navigate(
                                         NavToVerify(
                                             phone,
@@ -134,7 +136,7 @@ class ActionCollector(
                                         LocalBroadcastManager.getInstance(fragment.requireContext())
                                             .sendBroadcast(Intent("error"))
                                         val binding = fragment.binding!! as FragmentMobileBinding
-                                        binding.mobileInput.setText("")
+                                        binding.mobile.setText("")
                                         fragment.findNavController().navigate(
                                             NavToVerify(
                                                 phone,
@@ -151,11 +153,11 @@ class ActionCollector(
                                                 .sendBroadcast(Intent("error"))
                                             // The style is assigned before the dialog is
                                             // constructed so the new instance can pick it up.
-                                            n7.i_2.L = ThemeUtils.dialogStyle(fragment.requireContext())
-                                            val mDialog = n7.i_2(fragment.requireContext(), 1)
-                                            mDialog.e(e)
-                                            mDialog.h()
-                                            mDialog.d("\u062a\u0627\u06cc\u06cc\u062f", { it.dismiss() })
+                                            SweetAlertDialog.DARK_STYLE = AppUtils.isDarkMode(fragment.requireContext())
+                                            val mDialog = SweetAlertDialog(fragment.requireContext(), 1)
+                                            mDialog.setContentText(e)
+                                            mDialog.showContentText(true)
+                                            mDialog.setConfirmButton("\u062a\u0627\u06cc\u06cc\u062f", { it.dismiss() })
                                             mDialog.show()
                                         }
                                     }

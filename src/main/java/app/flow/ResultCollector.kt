@@ -4,14 +4,14 @@ package app.flow
 
 import android.content.Intent
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.callbacks.DismissClickListener
+import app.ui.DismissClickListener
 import app.config.AppConfig
 import app.databinding.FormBinding
 import app.di.AppUtils
-import app.dialog.MessageDialog
-import app.handlers.DialogClickListener
-import app.http.HttpBody
-import app.network.ApiResponse
+import cn.pedant.SweetAlert.SweetAlertDialog as MessageDialog
+import app.ui.DialogClickListener
+import okhttp3.ResponseBody
+import retrofit2.Response
 import app.payment3.PaymentConfirmAction
 import app.payment3.PaymentDialogListener
 import app.ui.FailureResult
@@ -23,7 +23,6 @@ import ir.solraVio.vipCrm.ui.defineCode.DefineCodeFragment
 import ir.solraVio.vipCrm.ui.payment.PaymentFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
-import kotlinx.coroutines.flow.internal.AbortFlowException
 
 /**
  * One collector serves several call sites, chosen by kind: 0 keeps the first value, 1 is web
@@ -55,22 +54,22 @@ class ResultCollector(
                 // included, reaches the else branch and throws.
                 when (value) {
                     is Loading -> {
-                        if (value.isShown) progress.showProgressDialog(self.requireContext())
+                        if (value.isLoading) progress.showProgressDialog(self.requireContext())
                         else progress.dismissDialog()
                     }
 
                     is Success -> {
-                        val response = value.result as ApiResponse<*>
+                        val response = value.result as Response<*>
                         // Malformed JSON, or a missing "status" or "token" field, throws here
                         // because JsonObject.get returns null for an absent key. The catch turns
                         // that into an "error" broadcast.
                         try {
                             // An unsuccessful HTTP status, a null body or a false status ends this
                             // branch with no broadcast and no dialog.
-                            if (response.raw.isSuccessful) {
-                                val body = response.body as HttpBody?
+                            if (response.raw().isSuccessful) {
+                                val body = response.body() as ResponseBody?
                                 if (body != null) {
-                                    val raw = body.text()
+                                    val raw = body.string()
                                     if (raw.isEmpty()) {
                                         LocalBroadcastManager.getInstance(self.requireContext())
                                             .sendBroadcast(Intent("error"))
@@ -86,12 +85,12 @@ class ResultCollector(
                                             self.pref.putText("token", token)
                                             // darkMode is a shared static, so it is set again
                                             // before each dialog is built rather than once.
-                                            MessageDialog.darkMode = AppUtils.isDarkMode(self.requireContext())
+                                            MessageDialog.DARK_STYLE = AppUtils.isDarkMode(self.requireContext())
                                             val dialog = MessageDialog(self.requireContext(), 2)
-                                            dialog.setMessage("لایسنس شما با موفقیت فعال شد")
-                                            dialog.setup()
+                                            dialog.setContentText("لایسنس شما با موفقیت فعال شد")
+                                            dialog.showContentText(true)
                                             dialog.setCancelable(false)
-                                            dialog.setPositiveButton("تایید", DialogClickListener(7, self, dialog))
+                                            dialog.setConfirmButton("تایید", DialogClickListener(7, self, dialog))
                                             dialog.show()
                                         }
                                     }
@@ -119,17 +118,17 @@ class ResultCollector(
                 val progress = self.progress
                 when (value) {
                     is Loading -> {
-                        if (value.isShown) progress.showProgressDialog(self.requireContext())
+                        if (value.isLoading) progress.showProgressDialog(self.requireContext())
                         else progress.dismissDialog()
                     }
 
                     is Success -> {
-                        val response = value.result as ApiResponse<*>
+                        val response = value.result as Response<*>
                         try {
-                            if (response.raw.isSuccessful) {
-                                val body = response.body as HttpBody?
+                            if (response.raw().isSuccessful) {
+                                val body = response.body() as ResponseBody?
                                 if (body != null) {
-                                    val raw = body.text()
+                                    val raw = body.string()
                                     if (raw.isEmpty()) {
                                         LocalBroadcastManager.getInstance(self.requireContext())
                                             .sendBroadcast(Intent("error"))
@@ -140,12 +139,12 @@ class ResultCollector(
                                                 .sendBroadcast(Intent("success"))
                                             val token = root.get("token").asString
                                             self.pref.putText("token", token)
-                                            MessageDialog.darkMode = AppUtils.isDarkMode(self.requireContext())
+                                            MessageDialog.DARK_STYLE = AppUtils.isDarkMode(self.requireContext())
                                             val dialog = MessageDialog(self.requireContext(), 2)
-                                            dialog.setMessage("فعال سازی با موفقیت انجام شد")
-                                            dialog.setup()
+                                            dialog.setContentText("فعال سازی با موفقیت انجام شد")
+                                            dialog.showContentText(true)
                                             dialog.setCancelable(false)
-                                            dialog.setPositiveButton("تایید", DialogClickListener(8, self, dialog))
+                                            dialog.setConfirmButton("تایید", DialogClickListener(8, self, dialog))
                                             dialog.show()
                                         } else {
                                             (self.binding!! as FormBinding).input.setText("")
@@ -154,11 +153,11 @@ class ResultCollector(
                                             // If "error" is absent, this throws after the "error"
                                             // broadcast above has already gone out.
                                             val msg = root.get("error").asString
-                                            MessageDialog.darkMode = AppUtils.isDarkMode(self.requireContext())
+                                            MessageDialog.DARK_STYLE = AppUtils.isDarkMode(self.requireContext())
                                             val dialog = MessageDialog(self.requireContext(), 1)
-                                            dialog.setMessage(msg)
-                                            dialog.setup()
-                                            dialog.setPositiveButton("تایید", DismissClickListener(5))
+                                            dialog.setContentText(msg)
+                                            dialog.showContentText(true)
+                                            dialog.setConfirmButton("تایید", DismissClickListener(5))
                                             dialog.show()
                                         }
                                     }
@@ -186,18 +185,18 @@ class ResultCollector(
                 val progress = self.progress
                 when (value) {
                     is Loading -> {
-                        if (value.isShown) progress.showProgressDialog(self.requireContext())
+                        if (value.isLoading) progress.showProgressDialog(self.requireContext())
                         else progress.dismissDialog()
                     }
 
                     is Success -> {
-                        val response = value.result as ApiResponse<*>
+                        val response = value.result as Response<*>
                         // This branch has no try, so malformed JSON or a missing field throws out
                         // of emit into the collecting coroutine.
-                        if (response.raw.isSuccessful) {
-                            val body = response.body as HttpBody?
+                        if (response.raw().isSuccessful) {
+                            val body = response.body() as ResponseBody?
                             if (body != null) {
-                                val raw = body.text()
+                                val raw = body.string()
                                 // An empty body returns with no broadcast and no dialog.
                                 if (raw.isEmpty()) return
                                 val root = self.gson.fromJson(raw, JsonObject::class.java)
@@ -221,38 +220,33 @@ class ResultCollector(
                                         // action.
                                         val wallet = root.get("wallet").asLong
                                         val visits = root.get("visits").asInt
-                                        MessageDialog.darkMode = AppUtils.isDarkMode(self.requireContext())
+                                        MessageDialog.DARK_STYLE = AppUtils.isDarkMode(self.requireContext())
                                         val dialog = MessageDialog(self.requireContext(), 2)
                                         // isPrintEnabled decides three things: this message, the
                                         // positive button label and whether a cancel button is
                                         // wired below.
                                         if (AppConfig.isPrintEnabled()) {
-                                            dialog.setMessage("آیا رسید باشگاه مشتریان چاپ شود؟")
+                                            dialog.setContentText("آیا رسید باشگاه مشتریان چاپ شود؟")
                                         } else {
                                             // If brand_name was never stored, brand is null and
                                             // the template prints the text "null".
                                             val brand = self.pref.prefs.getString("brand_name", null)
                                             dialog.setTitle("اطلاعات با موفقیت ثبت شد")
-                                            dialog.setMessage("به $brand خوش آمدید")
+                                            dialog.setContentText("به $brand خوش آمدید")
                                         }
-                                        dialog.setup()
-                                        dialog.resetLayout()
+                                        dialog.showContentText(true)
+                                        dialog.showCancelButton(true)
                                         // The dialog is not cancelable, so it can be closed only
                                         // through its buttons.
                                         dialog.setCancelable(false)
-                                        dialog.setPositiveButton(
+                                        dialog.setConfirmButton(
                                             if (AppConfig.isPrintEnabled()) "بله" else "تایید",
                                             PaymentConfirmAction(self, visits, wallet, root, dialog),
                                         )
                                         if (AppConfig.isPrintEnabled()) {
                                             val cancelListener = PaymentDialogListener(self, dialog, 1)
-                                            // cancel button text, applied at once if the button already exists
-                                            dialog.cancelText = "خیر"
-                                            if (dialog.cancelButton != null) {
-                                                dialog.resetLayout()
-                                                dialog.cancelButton.text = dialog.cancelText
-                                            }
-                                            dialog.cancelListener = cancelListener
+                                            // cancel button with its text and click listener
+                                            dialog.setCancelButton("خیر", cancelListener)
                                         }
                                         dialog.show()
                                     }

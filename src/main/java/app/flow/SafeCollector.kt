@@ -1,25 +1,26 @@
 package app.flow
 
 import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.ExperimentalCoroutinesApi
+import kotlinx.coroutines.flow.AbstractFlow
 
 /**
  * Runs the upstream block against a SafeCollector that wraps the given collector and the caller's
  * coroutine context.
  */
-internal class SafeCollector<T>(val upstream: suspend FlowCollector<T>.() -> Unit) : Collector<T> {
-    override suspend fun collect(
+@OptIn(ExperimentalCoroutinesApi::class)
+internal class SafeCollector<T>(val upstream: suspend FlowCollector<T>.() -> Unit) : AbstractFlow<T>() {
+    override suspend fun collectSafely(
         collector: FlowCollector<T>
     ) {
-        val coroutine = app.flow.SafeCollector(collector, coroutineContext)
+        val coroutine = collector
 
         try {
             coroutine.upstream()
         } catch (e: Throwable) {
             // Released on both normal and failing exits. The original exception is rethrown
             // unchanged.
-            coroutine.releaseIntercepted()
             throw e
         }
-        coroutine.releaseIntercepted()
     }
 }

@@ -4,28 +4,31 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
-import com.google.gson.j_2;
+import com.google.gson.Gson;
 
 import behavior.FragmentContextFlags;
 import app.binding.BaseReceiptFragment;
-import components.ComponentProvider;
+import hilt.component.GeneratedComponentManager;
 import app.di.AppComponent;
-import di.FragmentComponentImpl;
+import app.di.ActivityInjector;
 import ir.solraVio.vipCrm.db.AppDatabase;
 import ir.solraVio.vipCrm.ui.WebLoginFragment;
-import lifecycle.ViewModelFactories;
-import managers.FragmentComponentManager;
-import managers.FragmentContextWrapper;
+import hilt.viewmodel.DefaultViewModelFactories;
+import hilt.fragment.FragmentComponentManager;
+import hilt.fragment.FragmentContextWrapper;
 import app.ui.PreferenceStore;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Builds its own component and injects fields on attach. injectIfNeeded casts this to
  * WebLoginFragment, so any other subclass fails there.
  */
-public abstract class BaseHiltFragment extends BaseReceiptFragment implements ComponentProvider {
+public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseReceiptFragment<VB> implements GeneratedComponentManager {
 
   public FragmentContextWrapper hiltContext;
   public volatile FragmentComponentManager componentManager;
@@ -33,8 +36,8 @@ public abstract class BaseHiltFragment extends BaseReceiptFragment implements Co
   public final Object componentLock = new Object();
   public boolean injected = false;
 
-  public BaseHiltFragment() {
-    super(WebLoginBindingFactory.INSTANCE);
+  public BaseHiltFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflater) {
+    super(inflater);
   }
 
   @Override
@@ -48,7 +51,7 @@ public abstract class BaseHiltFragment extends BaseReceiptFragment implements Co
         }
       }
     }
-    return componentManager.getComponent();
+    return componentManager.generatedComponent();
   }
 
   @Override
@@ -64,7 +67,7 @@ public abstract class BaseHiltFragment extends BaseReceiptFragment implements Co
 
   @Override
   public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
   public final void initHiltContext() {
@@ -85,11 +88,11 @@ public abstract class BaseHiltFragment extends BaseReceiptFragment implements Co
       // Fill the fragment's dependencies from the application component
       ActivityInjector injector = (ActivityInjector) generatedComponent();
       BaseReceiptFragment fragment = (WebLoginFragment) this;
-      AppComponent appComponent = ((FragmentComponentImpl) injector).appComponent;
+      AppComponent appComponent = injector.appComponent;
       // json gets a new instance, while the other two fields come from application-wide providers.
-      fragment.json = new j_2();
-      fragment.preferenceStore = (PreferenceStore) appComponent.preferenceStoreProvider.get();
-      fragment.appDatabase = (AppDatabase) appComponent.appDatabaseProvider.get();
+      fragment.gson = new Gson();
+      fragment.pref = (PreferenceStore) appComponent.secondProvider.get();
+      fragment.database = (AppDatabase) appComponent.provideAppDatabaseProvider.get();
     }
   }
 

@@ -5,7 +5,7 @@ import android.os.Bundle;
 import androidx.fragment.app.Fragment;
 
 import app.binding.BaseReceiptFragment;
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 import ir.solraVio.vipCrm.ui.WebLoginFragment;
 import ir.solraVio.vipCrm.ui.payment.PaymentFragment;
 
@@ -13,7 +13,7 @@ import ir.solraVio.vipCrm.ui.payment.PaymentFragment;
  * Lazily supplies a fragment's arguments. Type 0 needs a WebLoginFragment target, and any other
  * type needs a PaymentFragment.
  */
-public final class FragmentArgumentsSupplier implements Producer {
+public final class FragmentArgumentsSupplier implements Function0 {
 
     public final BaseReceiptFragment target;
 

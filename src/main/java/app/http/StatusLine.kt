@@ -1,6 +1,6 @@
 package app.http
 
-import app.net.Protocol
+import okhttp3.Protocol
 
 class StatusLine(val protocol: Protocol, val code: Int, val reasonPhrase: String?) {
 

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewbinding.ViewBindings
 import com.google.android.material.button.MaterialButton
-import databinding.Intro1Binding
+import app.databinding.Intro1Binding
 import mydnspanel.numberEntry.nabzekar.R
 
 /**

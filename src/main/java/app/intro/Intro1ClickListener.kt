@@ -44,7 +44,7 @@ class Intro1ClickListener(private val fragment: Intro1RadinPayamakFragment, priv
                 }
                 // The flavor name must match exactly. If no entry matches, error throws
                 // IllegalStateException.
-                val flavor = Variant.entries.firstOrNull { it.flavorName == "nabzekar_mobile" }
+                val flavor = Variant.entries.firstOrNull { it.value == "nabzekar_mobile" }
                     ?: error("Unknown flavor: nabzekar_mobile")
                 navigate(flavor)
             }

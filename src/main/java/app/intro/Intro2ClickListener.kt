@@ -45,7 +45,7 @@ class Intro2ClickListener(private val fragment: Intro2RadinPayamakFragment, priv
                 }
                 // This needs an exact flavorName match. Without one, error throws
                 // IllegalStateException.
-                val flavor = Variant.entries.firstOrNull { it.flavorName == "nabzekar_mobile" }
+                val flavor = Variant.entries.firstOrNull { it.value == "nabzekar_mobile" }
                     ?: error("Unknown flavor: nabzekar_mobile")
                 navigate(flavor)
             }

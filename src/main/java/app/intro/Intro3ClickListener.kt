@@ -50,7 +50,7 @@ class Intro3ClickListener(private val fragment: Intro3RadinPayamakFragment, priv
                 }
                 // An exact flavorName match is required. Otherwise error throws
                 // IllegalStateException.
-                val flavor = Variant.entries.firstOrNull { it.flavorName == "nabzekar_mobile" }
+                val flavor = Variant.entries.firstOrNull { it.value == "nabzekar_mobile" }
                     ?: error("Unknown flavor: nabzekar_mobile")
                 navigate(flavor)
             }

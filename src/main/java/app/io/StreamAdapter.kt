@@ -12,7 +12,7 @@ import app.connection.ConnectionFinder
 import app.connection.ConnectionPlanner
 import app.connection.DefaultConnectionPlanner
 import app.connection.PooledConnection
-import app.context.ContextHolder
+import app.receivers.AppContextHolder
 import app.coroutine.ContinuationHandle
 import app.encoding.AppFlavor
 import app.encoding.DataEncoder
@@ -59,7 +59,7 @@ import java.util.HashSet
 class StreamAdapter(@JvmField val target: Any?) : ResponseCallback, Collector, BodyConverter, SerializerCollector,
     TargetFactory, DataEncoder, ByteReader, com.bumptech.glide.load.data.f, ConnectionFinder {
 
-    constructor(context: Context) : this(ContextHolder(context, 1))
+    constructor(context: Context) : this(AppContextHolder(context))
 
     // The kind selects which container backs this adapter
     constructor(kind: Int) : this(

@@ -30,7 +30,7 @@ import loader.LoaderRegistry
 import loader.ResourceLoader
 import loader.SizedCache
 import model.CachingLoader
-import parser.ResultParser
+import response.ResponseParser as ResultParser
 import remote.Call
 import remote.CallAdapter
 import remote.CancelableFuture
@@ -40,11 +40,16 @@ import remote.ResponseCallback
 import remote.ResponseException
 import sheet.InsetsCallback
 import sheet.SheetDialog
-import tasks.TaskRunner
+import okhttp3.internal.concurrent.TaskRunner
 import threads.WorkerThreadFactory
-import unnamed.SdkService
+import unnamed.BaseApi as SdkService
 import unnamed.SmartPosPrinterProxy
 import widget.InsetsHandler
+import app.databinding.FragmentPaymentBinding
+import ir.hamsaa.persiandatepicker.api.PersianPickerDate
+import ir.hamsaa.persiandatepicker.api.PersianPickerListener
+import ir.solraVio.vipCrm.ui.payment.PaymentFragment
+import java.util.Locale
 import java.io.File
 import java.io.IOException
 import java.io.InputStream
@@ -59,7 +64,7 @@ import java.util.concurrent.TimeUnit
  * kind.
  */
 class MessagingHelper : ResponseCallback, CallAdapter, LoaderFactory, FetcherFactory,
-    OnApplyWindowInsetsListener, InsetsHandler {
+    OnApplyWindowInsetsListener, InsetsHandler, PersianPickerListener {
 
     @JvmField
     val kind: Int
@@ -204,6 +209,18 @@ class MessagingHelper : ResponseCallback, CallAdapter, LoaderFactory, FetcherFac
     }
 
     override fun getType(): Type  = value as Type
+
+    /** Kind 23: the birth date picked on the payment form, as year/month/day. */
+    override fun onDateSelected(persianPickerDate: PersianPickerDate) {
+        val fragment = value as PaymentFragment
+        fragment.birthDate = String.format(Locale.US, "%04d/%02d/%02d", persianPickerDate.persianYear,
+            persianPickerDate.persianMonth, persianPickerDate.persianDay)
+        (fragment.binding as FragmentPaymentBinding).birthDateEdit.setText(fragment.birthDate)
+    }
+
+    /** Kind 23: closing the picker leaves the birth date as it was. */
+    override fun onDismissed() {
+    }
 
     fun closePrinter(): LazyValue {
         // SERVER_ERR is returned when no service is bound or the remote call fails.

@@ -19,7 +19,7 @@ import app.sdk.SdkServiceManager
 import calendar.BaseDate
 import calendar.ShamsiDate
 import com.google.android.material.datepicker.b0
-import com.google.gson.j_2
+import com.google.gson.Gson as j_2
 import com.google.gson.m_2
 import com.google.gson.r_2
 import com.google.gson.x
@@ -387,7 +387,7 @@ class NotificationParams : ResponseCallback, BodyConverter, LoaderFactory, Fetch
         Objects.requireNonNull(strictness)
         reader.strictness = strictness
         try {
-            val o: Any? = (this.value as x).b(reader)
+            val o: Any? = (this.value as x).read(reader)
             // Trailing content after the first JSON value is rejected.
             if (reader.peek() !== Token.END_DOCUMENT) {
                 throw m_2("JSON document was not fully consumed.")

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.AppCompatEditText
 import androidx.appcompat.widget.AppCompatImageButton
 import androidx.viewbinding.ViewBindings
 import app.databinding.FragmentMobileBinding
-import kotlin.jvm.functions.Function3
 import kotlin.jvm.internal.FunctionReferenceImpl
 import mydnspanel.numberEntry.nabzekar.R
 
@@ -17,7 +16,7 @@ import mydnspanel.numberEntry.nabzekar.R
  * Function reference to FragmentMobileBinding.inflate, callable as (LayoutInflater, ViewGroup?,
  * Boolean) -> FragmentMobileBinding.
  */
-class MobileBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) : FunctionReferenceImpl(arity, owner, name, signature, flags), Function3<LayoutInflater, ViewGroup?, Boolean, FragmentMobileBinding> {
+class MobileBindingInflater(arity: Int, owner: Class<*>, name: String, signature: String, flags: Int) : Function3<LayoutInflater, ViewGroup?, Boolean, FragmentMobileBinding> {
     companion object {
         @JvmField
         val INFLATE = MobileBindingInflater(3, FragmentMobileBinding::class.java, "inflate", "inflate(Landroid/view/LayoutInflater;Landroid/view/ViewGroup;Z)Lir/solraVio/vipCrm/databinding/FragmentMobileBinding;", 0)

@@ -6,13 +6,13 @@ import com.google.gson.JsonObject
 import app.define.CancelClickListener
 import app.di.AppUtils
 import app.flow.FlowCollector
-import app.net.HttpResponse
-import app.net.ResponseBody
+import retrofit2.Response
+import okhttp3.ResponseBody
 import app.ui.DialogClickListener
 import app.ui.DismissClickListener
 import app.ui.FailureResult
 import app.ui.Loading
-import app.ui.MessageDialog
+import cn.pedant.SweetAlert.SweetAlertDialog as MessageDialog
 import app.ui.Success
 import app.ui.UiEvent
 import ir.solraVio.vipCrm.ui.enterMobile.MobileFragment
@@ -35,57 +35,57 @@ class MobileEventHandler(val fragment: MobileFragment, val kind: Int) : FlowColl
                 // Preferences written before the failure stay written.
                 try {
                     when (it) {
-                        is Success -> with(it.result as HttpResponse<*>) {
-                            if (response.isSuccessful) {
-                                (body as ResponseBody?)?.string()?.apply {
+                        is Success -> with(it.result as Response<*>) {
+                            if (isSuccessful) {
+                                (body() as ResponseBody?)?.string()?.apply {
                                     // An empty or null body does nothing.
-                                    if (isNotEmpty()) with(gson().fromJson(this, JsonObject::class.java)) {
+                                    if (isNotEmpty()) with(gson.fromJson(this, JsonObject::class.java)) {
                                         val status = get("status").asBoolean
-                                        val keys = members
+                                        val keys = asMap()
 
                                         if (status) {
                                             val brandName = get("brand").asString
                                             val versionNew = get("version_new").asBoolean
-                                            preferences().putText("brand_name", brandName)
+                                            pref.putText("brand_name", brandName)
                                             binding!!.title.setText(brandName)
                                             // categories is stored only when "category" is a JSON
                                             // object. Otherwise both category keys are cleared and
                                             // tokenChecked is reset, so earlier values do not
                                             // survive.
                                             if (keys.containsKey("category") && get("category") is JsonObject) {
-                                                preferences().putText("categories", get("category").asJsonObject.toString())
+                                                pref.putText("categories", get("category").asJsonObject.toString())
 
                                                 // category_title is removed when absent, so an old
                                                 // title is never kept next to new categories.
                                                 if (keys.containsKey("categoryTitle")) {
-                                                    preferences().putText("category_title", get("categoryTitle").asString)
-                                                } else preferences().remove("category_title")
+                                                    pref.putText("category_title", get("categoryTitle").asString)
+                                                } else pref.remove("category_title")
 
                                                 tokenChecked = true
                                             } else {
-                                                preferences().remove("categories")
-                                                preferences().remove("category_title")
+                                                pref.remove("categories")
+                                                pref.remove("category_title")
                                                 tokenChecked = false
                                             }
 
                                             if (versionNew) {
                                                 // darkMode is static and is set before each dialog
                                                 // is built.
-                                                MessageDialog.darkMode = AppUtils.isDarkMode(requireContext())
+                                                MessageDialog.DARK_STYLE = AppUtils.isDarkMode(requireContext())
                                                 MessageDialog(requireContext(), 2).apply {
-                                                    setMessage("نسخه جدید در دسترس میباشد. جهت عملکرد بهتر، نرم افزار را بروزرسانی کنید.")
-                                                    styleDefault()
-                                                    setPositiveButton("تایید", DismissClickListener(10))
+                                                    setContentText("نسخه جدید در دسترس میباشد. جهت عملکرد بهتر، نرم افزار را بروزرسانی کنید.")
+                                                    showContentText(true)
+                                                    setConfirmButton("تایید", DismissClickListener(10))
                                                     show()
                                                 }
                                             }
                                         } else {
                                             val message = get("error").asString
-                                            MessageDialog.darkMode = AppUtils.isDarkMode(requireContext())
+                                            MessageDialog.DARK_STYLE = AppUtils.isDarkMode(requireContext())
                                             MessageDialog(requireContext(), 1).apply {
-                                                setMessage(message)
-                                                styleDefault()
-                                                setPositiveButton("تایید", DialogClickListener(9, this@with, this@MobileEventHandler.fragment))
+                                                setContentText(message)
+                                                showContentText(true)
+                                                setConfirmButton("تایید", DialogClickListener(9, this@with, this@MobileEventHandler.fragment))
                                                 show()
                                             }
                                         }
@@ -105,29 +105,29 @@ class MobileEventHandler(val fragment: MobileFragment, val kind: Int) : FlowColl
                 it = it as UiEvent
                 with(fragment) {
                     when {
-                        it is Success -> with(it.result as HttpResponse<*>) {
-                            if (response.isSuccessful) {
-                                val body = body as ResponseBody?
+                        it is Success -> with(it.result as Response<*>) {
+                            if (isSuccessful) {
+                                val body = body() as ResponseBody?
                                 if (body != null) {
                                     val text = body.string()
                                     if (text.isNotEmpty()) {
                                         // Reads the brand stored by the kind 0 handler. It is null
                                         // if none was saved.
-                                        val brandName = preferences().sharedPreferences.getString("brand_name", null)
-                                        MessageDialog.darkMode = AppUtils.isDarkMode(requireContext())
+                                        val brandName = pref.prefs.getString("brand_name", null)
+                                        MessageDialog.DARK_STYLE = AppUtils.isDarkMode(requireContext())
                                         // The dialog is shown before status is read, so it appears
                                         // for any non-empty body.
                                         MessageDialog(requireContext(), 2).apply {
                                             setTitleText("اطلاعات با موفقیت ثبت شد")
-                                            setMessage("به $brandName خوش آمدید")
-                                            styleDefault()
-                                            styleSuccess()
+                                            setContentText("به $brandName خوش آمدید")
+                                            showContentText(true)
+                                            showCancelButton(true)
                                             setCancelable(false)
-                                            setPositiveButton("تایید", CancelClickListener(this, 1))
+                                            setConfirmButton("تایید", CancelClickListener(this, 1))
                                             show()
                                         }
 
-                                        val status = gson().fromJson(text, JsonObject::class.java).get("status").asBoolean
+                                        val status = gson.fromJson(text, JsonObject::class.java).get("status").asBoolean
                                         // LocalBroadcastManager delivers only to receivers in this
                                         // process.
                                         if (status) LocalBroadcastManager.getInstance(requireContext())
@@ -147,7 +147,7 @@ class MobileEventHandler(val fragment: MobileFragment, val kind: Int) : FlowColl
                             }
                         }
                         it is Loading -> with(it) {
-                            if (isLoading) progressDialog.showProgressDialog(requireContext()) else progressDialog.dismissDialog()
+                            if (isLoading) progress.showProgressDialog(requireContext()) else progress.dismissDialog()
                         }
                         // A failure broadcasts "error" and calls submitData() again, the same as a
                         // false status.

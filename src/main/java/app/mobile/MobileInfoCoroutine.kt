@@ -1,6 +1,6 @@
 package app.mobile
 
-import app.database.DatabaseQuery
+import app.db.PendingRequest
 import app.di.AppUtils
 import app.di.Variant
 import app.ui.FlowBuilder
@@ -15,36 +15,35 @@ import kotlinx.coroutines.withContext
  */
 suspend fun MobileFragment.loadMobileInfo() {
     // only a device with a stored serial asks the server for its info
-    if (pref.sharedPreferences.getString("serial", null).isNullOrEmpty()) return
+    if (pref.prefs.getString("serial", null).isNullOrEmpty()) return
 
     val viewModel = viewModel
     val context = requireContext()
 
     // user details known so far, sent as a JSON string
     val varsStatus = JsonObject()
-    // Only keys with a stored value are added; a missing preference leaves the key out rather than
-    // sending null.
-    val name = viewModel.pref.sharedPreferences.getString("name", null)
+    // The form fields the settings screen switches on; a switch never saved is sent as false.
+    val name = viewModel.preferenceStore.getFlag("setting_active_name")
     if (name != null) {
         varsStatus.addProperty("name", name)
     }
-    val birthdate = viewModel.pref.sharedPreferences.getString("birthdate", null)
+    val birthdate = viewModel.preferenceStore.getFlag("setting_active_birthdate")
     if (birthdate != null) {
         varsStatus.addProperty("birthdate", birthdate)
     }
-    val sex = viewModel.pref.sharedPreferences.getString("sex", null)
+    val sex = viewModel.preferenceStore.getFlag("setting_active_sex")
     if (sex != null) {
         varsStatus.addProperty("sex", sex)
     }
 
     val params = HashMap<String, Any>()
-    params["time"] = AppUtils.currentTime()
+    params["time"] = AppUtils.currentUnixSeconds()
     params["action"] = "getInfo"
     // Sent as one JSON string, not as a nested object.
-    params["varsStatus"] = viewModel.gson.toJson(varsStatus)
+    params["varsStatus"] = viewModel.shared.toJson(varsStatus)
 
     // Throws before any request if no Variant has this flavorName.
-    val flavor = Variant.entries.firstOrNull { it.flavorName == "nabzekar_mobile" }
+    val flavor = Variant.entries.firstOrNull { it.value == "nabzekar_mobile" }
         ?: throw IllegalStateException("Unknown flavor: nabzekar_mobile")
     // POS and mobile variants of a brand share one dType; any other variant gets "vipCrm".
     params["dType"] = when (flavor) {
@@ -56,10 +55,10 @@ suspend fun MobileFragment.loadMobileInfo() {
         else -> "vipCrm"
     }
 
-    val repository = viewModel.repository
-    val headers = viewModel.buildHeaders(context)
-    FlowBuilder.apiFlow { repository.getInfo(headers, params) }
-        .collect { response -> handleInfoResponse(response) }
+    val repository = viewModel.transaction
+    val headers = viewModel.getHeaders(context)
+    FlowBuilder.fromRequest { repository.getInfo(headers, params) }
+        .collect(MobileEventHandler(this, 0))
 }
 
 // keeps the request for a later upload and tells the user about it
@@ -69,7 +68,7 @@ suspend fun MobileFragment.syncDatabase() {
     try {
         val params = buildSubmitParams()
         val json = gson.toJson(params)
-        appDatabase.databaseQueryDao().insert(DatabaseQuery(null, json))
+        database.transactionDao().insert(PendingRequest(null, json))
         // The dialog must be shown on the main thread; the insert runs on the caller's dispatcher.
         withContext(Dispatchers.Main) { showMobileDialog() }
     } catch (e: Exception) {

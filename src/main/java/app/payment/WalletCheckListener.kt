@@ -9,14 +9,11 @@ import com.google.android.material.chip.Chip
 import ir.solraVio.vipCrm.ui.payment.PaymentFragment
 
 /**
- * Kind 0 passes the event on to the Chip's f_2 when it is set. Any other kind treats target as a
- * PaymentFragment and shows or hides the wallet field.
+ * Treats target as a PaymentFragment and shows or hides the wallet field.
  */
 class WalletCheckListener(@JvmField val target: Any?, @JvmField val kind: Int) : CompoundButton.OnCheckedChangeListener  {
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (kind) {
-            0 -> (target as Chip).f_2
-                ?.onCheckedChanged( buttonView, isChecked)
             else -> (target as PaymentFragment).apply {
                 // The wallet text is set after the MultiModeTextWatcher is attached and before the
                 // PaymentTextWatcher. The prefilled value is formatted but does not reach
@@ -25,7 +22,7 @@ class WalletCheckListener(@JvmField val target: Any?, @JvmField val kind: Int) :
                     (binding!! as FragmentPaymentBinding).walletContainer.visibility = View.VISIBLE
                     (binding!! as FragmentPaymentBinding).walletInput.addTextChangedListener(
                         MultiModeTextWatcher((binding!! as FragmentPaymentBinding).walletInput, 0))
-                    (binding!! as FragmentPaymentBinding).walletInput.setText(navArgs().account().wallet )
+                    (binding!! as FragmentPaymentBinding).walletInput.setText(navArgs.data.wallet )
                     (binding!! as FragmentPaymentBinding).walletInput.addTextChangedListener(PaymentTextWatcher(this, 3))
                     // PaymentTextWatcher missed the prefill, so the payable label is refreshed
                     // here.

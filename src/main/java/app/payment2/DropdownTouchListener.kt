@@ -3,7 +3,7 @@ package app.payment2
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
-import app.layout.FragmentPaymentBinding
+import app.databinding.FragmentPaymentBinding
 import ir.solraVio.vipCrm.ui.payment.PaymentFragment
 
 // Mode 0 tracks repeated releases on a TapTracker; any other mode opens the payment dropdown.
@@ -36,7 +36,7 @@ class DropdownTouchListener(
             }
             else -> {
                 val binding = (target as PaymentFragment).binding!!
-                (binding as FragmentPaymentBinding).dropdown.showDropDown()
+                (binding as FragmentPaymentBinding).categorySpinner.showDropDown()
                 return true
             }
         }

@@ -3,15 +3,15 @@ package app.payment3;
 import android.view.View;
 import android.widget.AdapterView;
 
-import collections.CollectionUtils;
+import kotlin.collections.CollectionsKt;
 
 import ir.solraVio.vipCrm.ui.payment.PaymentFragment;
 
 public final class CityItemClickListener implements AdapterView.OnItemClickListener {
-    public final com.google.gson.o_2 cityMap;
+    public final com.google.gson.JsonObject cityMap;
     public final PaymentFragment fragment;
 
-    public CityItemClickListener(PaymentFragment paymentFragment, com.google.gson.o_2 cityMap) {
+    public CityItemClickListener(PaymentFragment paymentFragment, com.google.gson.JsonObject cityMap) {
         this.fragment = paymentFragment;
         this.cityMap = cityMap;
     }
@@ -20,6 +20,6 @@ public final class CityItemClickListener implements AdapterView.OnItemClickListe
     public final void onItemClick(AdapterView adapterView, View view, int position, long id) {
         // Position indexes the map's keys in iteration order, so the displayed list must follow
         // that same order.
-        this.fragment.category = (String) CollectionUtils.toList(this.cityMap.b.keySet()).get(position);
+        this.fragment.selectedCategory = (String) CollectionsKt.toList(this.cityMap.keySet()).get(position);
     }
 }

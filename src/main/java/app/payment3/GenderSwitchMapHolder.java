@@ -1,15 +1,15 @@
 package app.payment3;
 
-import app.di.Mode;
+import app.di.Variant;
 
 public abstract class GenderSwitchMapHolder {
     public static final int[] $SwitchMap$app$di$Mode;
 
     static {
-        int[] ordinals = new int[Mode.values().length];
+        int[] ordinals = new int[Variant.values().length];
         // NoSuchFieldError is swallowed, so a missing constant leaves its slot at 0.
         try {
-            ordinals[Mode.DEFAULT.ordinal()] = 1;
+            ordinals[Variant.DEFAULT.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$app$di$Mode = ordinals;

@@ -8,11 +8,12 @@ import android.view.LayoutInflater;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.binding.BaseReceiptFragment;
+import app.databinding.FragmentPaymentBinding;
 import app.di.ActivityInjector;
 import app.di.AppComponent;
 import app.ui.PreferenceStore;
 
-import compat.ContextHelper;
+import behavior.FragmentContextFlags;
 
 import hilt.component.GeneratedComponentManager;
 import hilt.fragment.FragmentComponentManager;
@@ -26,7 +27,7 @@ import ir.solraVio.vipCrm.ui.payment.PaymentFragment;
  * Injection base for PaymentFragment. injectFragmentMembers casts this to PaymentFragment, so only
  * that subclass may extend it.
  */
-public abstract class HiltPaymentFragment extends BaseReceiptFragment implements GeneratedComponentManager {
+public abstract class HiltPaymentFragment extends BaseReceiptFragment<FragmentPaymentBinding> implements GeneratedComponentManager {
     public FragmentContextWrapper contextWrapper;
     public boolean contextInjected = false;
     public final Object componentLock = new Object();
@@ -38,7 +39,7 @@ public abstract class HiltPaymentFragment extends BaseReceiptFragment implements
     public boolean injected = false;
 
     public HiltPaymentFragment() {
-        super(PaymentBindingInflater.INFLATER);
+        super(PaymentBindingInflater.INSTANCE.getINFLATER());
     }
 
     @Override
@@ -75,7 +76,7 @@ public abstract class HiltPaymentFragment extends BaseReceiptFragment implements
         if (this.contextWrapper == null) {
             Context context = super.getContext();
             this.contextWrapper = new FragmentContextWrapper(context, this);
-            this.contextInjected = ContextHelper.isContextFixDisabled(super.getContext());
+            this.contextInjected = FragmentContextFlags.isGetContextFixDisabled(super.getContext());
         }
     }
 
@@ -85,12 +86,12 @@ public abstract class HiltPaymentFragment extends BaseReceiptFragment implements
             return;
         }
         this.injected = true;
-        PaymentFragmentInjector injector = (PaymentFragmentInjector) generatedComponent();
+        PaymentInjector injector = (PaymentInjector) generatedComponent();
         PaymentFragment paymentFragment = (PaymentFragment) this;
-        AppComponent appComponent = ((ActivityInjector) injector).applicationCImpl;
-        paymentFragment.gson = new com.google.gson.j_2();
-        paymentFragment.pref = (PreferenceStore) appComponent.preferenceStoreProvider.get();
-        paymentFragment.database = (AppDatabase) appComponent.appDatabaseProvider.get();
+        AppComponent appComponent = ((ActivityInjector) injector).appComponent;
+        paymentFragment.gson = new com.google.gson.Gson();
+        paymentFragment.pref = (PreferenceStore) appComponent.secondProvider.get();
+        paymentFragment.database = (AppDatabase) appComponent.provideAppDatabaseProvider.get();
     }
 
     @Override

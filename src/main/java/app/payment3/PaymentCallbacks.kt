@@ -3,11 +3,11 @@ package app.payment3
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultCallback
 import androidx.navigation.fragment.findNavController
-import app.binding.FragmentPaymentBinding
+import app.databinding.FragmentPaymentBinding
 import app.di.AppUtils
 import app.di.Variant
-import app.dialog.DialogActionListener
-import app.dialog.MessageDialog
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener as DialogActionListener
+import cn.pedant.SweetAlert.SweetAlertDialog as MessageDialog
 import ir.solraVio.vipCrm.ui.payment.PaymentFragment
 
 class PaymentCallbacks(private val fragment: PaymentFragment,
@@ -15,7 +15,7 @@ class PaymentCallbacks(private val fragment: PaymentFragment,
     ActivityResultCallback<ActivityResult>,
     DialogActionListener {
 
-    override fun onDialogAction(dialog: MessageDialog) {
+    override fun onClick(dialog: MessageDialog) {
         when (mode) {
             1 -> {
                 fragment.submitData(fragment.buildRequestParams("0"))
@@ -28,7 +28,7 @@ class PaymentCallbacks(private val fragment: PaymentFragment,
             }
 
             3 -> {
-                val variant = Variant.entries.firstOrNull { it.flavorName == "nabzekar_mobile" }
+                val variant = Variant.entries.firstOrNull { it.value == "nabzekar_mobile" }
                     ?: throw IllegalStateException("Unknown flavor: nabzekar_mobile")
                 // Flavors are matched by their position in the enum
                 when (variant.ordinal) {
@@ -36,8 +36,8 @@ class PaymentCallbacks(private val fragment: PaymentFragment,
                         (fragment.binding as FragmentPaymentBinding).let { binding ->
                             val number1Formatted = AppUtils.formatNumber(binding.amountEdit.text.toString())
                             val mobile = fragment.navArgs.mobile
-                            val visitFormatted = "${fragment.navArgs.customer.visits}"
-                            val walletFormatted = "${AppUtils.formatNumber(fragment.navArgs.customer.wallet.toString())} تومان"
+                            val visitFormatted = "${fragment.navArgs.data.visits}"
+                            val walletFormatted = "${AppUtils.formatNumber(fragment.navArgs.data.wallet.toString())} تومان"
 
 
                             fragment.printReceipt(

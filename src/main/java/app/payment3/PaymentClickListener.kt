@@ -8,11 +8,11 @@ import android.view.View
 import android.widget.Toast
 import androidx.core.content.res.ResourcesCompat
 import androidx.navigation.fragment.findNavController
-import app.binding.FragmentPaymentBinding
+import app.databinding.FragmentPaymentBinding
 import app.define.CancelClickListener
 import app.di.AppUtils
 import app.di.Variant
-import app.dialog.MessageDialog
+import cn.pedant.SweetAlert.SweetAlertDialog as MessageDialog
 import app.messaging.MessagingHelper
 import ir.hamsaa.persiandatepicker.PersianDatePickerDialog
 import ir.solraVio.vipCrm.ui.payment.PaymentFragment
@@ -61,9 +61,9 @@ class PaymentClickListener(private val fragment: PaymentFragment,
 
                     if ((fragment.binding as FragmentPaymentBinding).useWalletCheck.isChecked) {
                         val currentAmount = AppUtils.normalizeNumber(
-                            (fragment.binding as FragmentPaymentBinding).walletAmountEdit.text.toString()
+                            (fragment.binding as FragmentPaymentBinding).walletInput.text.toString()
                         ).toLong()
-                        val balance = fragment.navArgs.customer.wallet!!.toLong()
+                        val balance = fragment.navArgs.data.wallet!!.toLong()
 
                         if (currentAmount > balance) {
                             Toast.makeText(
@@ -75,7 +75,7 @@ class PaymentClickListener(private val fragment: PaymentFragment,
                         }
 
                         if (AppUtils.normalizeNumber(
-                                (fragment.binding as FragmentPaymentBinding).walletAmountEdit.text.toString()
+                                (fragment.binding as FragmentPaymentBinding).walletInput.text.toString()
                             ).toLong() == 0L
                         ) {
                             Toast.makeText(
@@ -134,25 +134,25 @@ class PaymentClickListener(private val fragment: PaymentFragment,
 
             3 -> {
                 try {
-                    val variant = Variant.entries.firstOrNull { it.flavorName == "nabzekar_mobile" }
+                    val variant = Variant.entries.firstOrNull { it.value == "nabzekar_mobile" }
                         ?: throw IllegalStateException("Unknown flavor: nabzekar_mobile")
                     // Flavors are matched by their position in the enum
                     when (variant.ordinal) {
                         0 -> {
-                            MessageDialog.darkStyle =
+                            MessageDialog.DARK_STYLE =
                                 AppUtils.isDarkMode(fragment.requireContext())
                             val styledDialog = MessageDialog(
                                 fragment.requireContext(),
                                 3
                             )
 
-                            styledDialog.setMessage(
+                            styledDialog.setContentText(
                                 " اطلاعات مشتری " +
                                         "بدون پرداخت" + " در سرور ثبت می گردد"
                             )
 
-                            styledDialog.showConfirmButton()
-                            styledDialog.showCancelButton()
+                            styledDialog.showContentText(true)
+                            styledDialog.showCancelButton(true)
                             styledDialog.setConfirmButton(
                                 "تایید",
                                 PaymentDialogListener(
@@ -163,12 +163,7 @@ class PaymentClickListener(private val fragment: PaymentFragment,
                             )
 
                             val cancelListener = CancelClickListener(styledDialog, 2)
-                            styledDialog.cancelText = "انصراف"
-                            if (styledDialog.cancelButton != null) {
-                                styledDialog.showCancelButton()
-                                styledDialog.cancelButton?.setText(styledDialog.cancelText)
-                            }
-                            styledDialog.cancelListener = cancelListener
+                            styledDialog.setCancelButton("انصراف", cancelListener)
 
                             styledDialog.show()
                         }

@@ -1,8 +1,8 @@
 package app.payment3
 
 import app.di.AppUtils
-import app.dialog.DialogActionListener
-import app.dialog.MessageDialog
+import cn.pedant.SweetAlert.SweetAlertDialog.OnSweetClickListener as DialogActionListener
+import cn.pedant.SweetAlert.SweetAlertDialog as MessageDialog
 import ir.solraVio.vipCrm.ui.payment.PaymentFragment
 import androidx.navigation.fragment.findNavController
 
@@ -10,7 +10,7 @@ class PaymentDialogListener(private val fragment: PaymentFragment,
                             private val dialog: MessageDialog,
                             private val mode: Int) : DialogActionListener {
 
-    override fun onDialogAction(dialog: MessageDialog) {
+    override fun onClick(dialog: MessageDialog) {
         when (mode) {
             0 -> {
                 if (AppUtils.isNetworkAvailable(fragment.requireContext())) {

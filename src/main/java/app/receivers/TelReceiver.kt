@@ -4,15 +4,12 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.view.View
-import databinding.FormBinding
+import app.databinding.FormBinding
 import ir.solraVio.vipCrm.ui.defineCode.DefineCodeFragment
 
 class TelReceiver(@JvmField val primary: Any, @JvmField val th: Int) : BroadcastReceiver() {
     override fun onReceive(context: Context?, intent: Intent?) {
         when(th){
-            // For th 0 the work runs on the tracker's executor, so onReceive returns without
-            // waiting for it.
-            0 -> BroadcastTracker.executor.execute(TrackerTask(primary as BroadcastTracker,  2))
             else -> {
                 primary as DefineCodeFragment
                 try {

@@ -2,11 +2,11 @@ package app.storage;
 
 import androidx.datastore.preferences.core.MutablePreferences;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import lambdas.ProducerScope;
 

@@ -42,6 +42,10 @@ class ClientHolder : DuplexStream, TaskContinuation {
     val first: Any?
     val second: Any?
 
+    /** The (MainActivity) constructor's names: the activity and its ConnectivityManager. */
+    val primary: Any? get() = first
+    val connectivityManager: Any? get() = second
+
     constructor(first: Any?, second: Any?) {
         this.first = first
         this.second = second

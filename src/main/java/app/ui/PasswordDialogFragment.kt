@@ -2,8 +2,8 @@ package app.ui
 
 import android.os.Bundle
 import android.view.View
-import app.di.PasswordResultCallback
-import ir.solraVio.vipCrm.databinding.DialogPasswordBinding
+import app.di.MainActivityCallback as PasswordResultCallback
+import app.databinding.DialogPasswordBinding
 
 class PasswordDialogFragment(val listener: PasswordResultCallback) :
     BaseBindingDialogFragment<DialogPasswordBinding>(DialogPasswordBinding::inflate) {
@@ -21,6 +21,7 @@ class PasswordDialogFragment(val listener: PasswordResultCallback) :
             val isChecked = prefs.getFlag(checkKey)
             if (isChecked && pass == listener.getAdminPassword()) {
                 dismiss()
+                listener.invoke(pass)
             } else if (isChecked) {
                 // With "abc:1234" and user password 1234, the admin password becomes abc and the
                 // flag stays set.
@@ -29,21 +30,25 @@ class PasswordDialogFragment(val listener: PasswordResultCallback) :
                     prefs.putFlag(checkKey, true)
                     listener.setAdminPassword(data[0])
                     dismiss()
+                    listener.invoke(pass)
                 } else {
                     // The admin password clears the flag; unmatched input leaves the dialog open.
                     if (pass == listener.getAdminPassword()) {
                         prefs.putFlag(checkKey, false)
                         dismiss()
+                        listener.invoke(pass)
                     }
                 }
             } else {
                 if (pass == listener.getPassword()) {
                     prefs.putFlag(checkKey, true)
                     dismiss()
+                    listener.invoke(pass)
                 } else {
                     if (pass == listener.getAdminPassword()) {
                         prefs.putFlag(checkKey, false)
                         dismiss()
+                        listener.invoke(pass)
                     }
                 }
             }

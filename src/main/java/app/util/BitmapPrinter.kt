@@ -2,17 +2,17 @@ package app.util
 
 import android.graphics.Bitmap
 import android.util.Log
-import bytes.ByteArrayResource
+import com.bumptech.glide.load.resource.bytes.BytesResource as ByteArrayResource
 import items.Item
 import java.io.ByteArrayOutputStream
 import jobs.Job
 import jobs.JobMode
 import kotlin.experimental.or
-import options.Options
-import resources.Resource
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.engine.Resource
 import scheduling.ScheduledEntry
 import support.Checks
-import transform.BufferTransform
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder as BufferTransform
 
 /**
  * buffer and rowCount change meaning with use: compress format and quality, job mode, bitmap and
@@ -38,9 +38,9 @@ class BitmapPrinter : BufferTransform<Bitmap, ByteArray> {
         }
     }
 
-    override fun transform(
+    override fun transcode(
         resource: Resource<Bitmap>,
-        options: Options?
+        options: Options
     ): Resource<ByteArray>? {
         // rowCount is passed as the compress quality, which Bitmap.compress takes in 0..100.
         val byteArrayOutputStream: java.io.ByteArrayOutputStream = java.io.ByteArrayOutputStream()

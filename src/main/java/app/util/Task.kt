@@ -3,11 +3,11 @@ package app.util
 import android.util.Log
 import androidx.customview.widget.ViewDragHelper
 import com.bumptech.glide.e
-import com.bumptech.glide.m_2
+import com.bumptech.glide.RequestManager
+import com.bumptech.glide.RequestManagerAccess
 import com.google.android.material.bottomsheet.BottomSheetBehavior
+import com.google.android.material.bottomsheet.BottomSheetBehaviorAccess
 import com.google.android.material.textfield.TextInputLayout
-import dialogs.DismissAction
-import dialogs.MessageDialog
 import java.io.IOException
 import java.lang.ref.ReferenceQueue
 import java.util.logging.Level
@@ -36,7 +36,7 @@ class Task(@JvmField val primary: Any, @JvmField val th: Int) : Runnable {
                 client.disconnect(client.javaClass.name + " disconnecting because it was signed out.")
             }
             2 -> throw (null!!)
-            3 -> (primary as m_2).d.b(primary)
+            3 -> RequestManagerAccess.lifecycle(primary as RequestManager).addListener(primary)
             4 -> {
                 val tracker = primary as ReferenceTracker
                 // Drains the reference queue until the thread is stopped
@@ -50,17 +50,6 @@ class Task(@JvmField val primary: Any, @JvmField val th: Int) : Runnable {
                         // clears it.
                         Thread.currentThread().interrupt()
                     }
-                }
-            }
-            5 -> {
-                val messageDialog: MessageDialog = (primary as DismissAction).dialog
-                // closeAnimated chooses between the animated close and an immediate dismiss.
-                if (messageDialog.closeAnimated) {
-                    MessageDialog.closeWithAnimation(messageDialog)
-                    return
-                } else {
-                    messageDialog.dismiss()
-                    return
                 }
             }
 
@@ -83,7 +72,7 @@ class Task(@JvmField val primary: Any, @JvmField val th: Int) : Runnable {
             }
 
             7 -> {
-                val endIconView = (primary as TextInputLayout).d.h
+                val endIconView = (primary as TextInputLayout).findViewById<android.view.View>(com.google.android.material.R.id.text_input_end_icon)
                 endIconView.performClick()
                 // Jumping drawables to their current state ends the animation started by the
                 // click.
@@ -170,14 +159,14 @@ class Task(@JvmField val primary: Any, @JvmField val th: Int) : Runnable {
             else -> {
                 (primary as SettleRunnable).isPosted = false
                 val dragHelper: ViewDragHelper? =
-                    (primary.behavior as BottomSheetBehavior<*>).P
+                    BottomSheetBehaviorAccess.viewDragHelper(primary.behavior as BottomSheetBehavior<*>)
                 // continueSettling(true) returning true means the drag helper is still moving, so
                 // settling is driven again toward the same target.
                 if (dragHelper != null && dragHelper.continueSettling(true)) {
                     primary.settle(primary.targetState)
                 } else {
-                    if ((primary.behavior as BottomSheetBehavior<*>).O == 2) {
-                        (primary.behavior as BottomSheetBehavior<*>).r(primary.targetState)
+                    if ((primary.behavior as BottomSheetBehavior<*>).state == 2) {
+                        BottomSheetBehaviorAccess.setStateInternal(primary.behavior as BottomSheetBehavior<*>, primary.targetState)
                     }
                 }
             }

@@ -10,16 +10,17 @@ import android.graphics.drawable.RippleDrawable;
 import androidx.dynamicanimation.animation.SpringForce;
 
 import com.google.android.material.button.MaterialButton;
+import com.google.android.material.button.MaterialButtonAccess;
 
 import mydnspanel.numberEntry.nabzekar.R;
 
-import color.MaterialColors;
+import com.google.android.material.color.MaterialColors;
 
 import ripple.ColorStateListUtils;
 
 import shape.ShapeAwareDrawable;
 import shape.ShapeChangeListener;
-import shape.ShapeAppearanceModel;
+import com.google.android.material.shape.ShapeAppearanceModel;
 import shape.ShapeOverlay;
 import shape.MaterialShapeDrawable;
 import shape.MaterialShapeState;
@@ -113,7 +114,7 @@ public final class MaterialButtonBackground {
         }
         ShapeChangeListener shapeChangeListener = this.shapeChangeListener;
         if (shapeChangeListener != null) {
-            backgroundDrawable.shapeChangeListener = shapeChangeListener;
+            backgroundDrawable.setOnCornerSizeChangeListener(shapeChangeListener);
         }
         backgroundDrawable.initializeElevationOverlay(this.button.getContext());
         backgroundDrawable.setTintList(this.defaultTintList);
@@ -174,7 +175,7 @@ public final class MaterialButtonBackground {
         InsetDrawable insetDrawable = new InsetDrawable(layerDrawable, this.insetLeft, this.insetTop, this.insetRight, this.insetBottom);
         MaterialShapeDrawable rippleMask = this.maskDrawable;
         // rippleDrawable must be assigned before getLayer below, which reads it.
-        this.button.setInternalBackground(this.rippleDrawable = new RippleDrawable(sanitizedRippleColor, insetDrawable, rippleMask));
+        MaterialButtonAccess.setInternalBackground(this.button, this.rippleDrawable = new RippleDrawable(sanitizedRippleColor, insetDrawable, rippleMask));
         MaterialShapeDrawable layer = getLayer(false);
         if (layer != null) {
             // Shadow and the button's current drawable state go only to the background layer.

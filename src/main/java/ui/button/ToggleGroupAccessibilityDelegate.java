@@ -22,8 +22,6 @@ public final class ToggleGroupAccessibilityDelegate extends AccessibilityDelegat
     @Override // androidx.core.view.AccessibilityDelegateCompat
     public final void onInitializeAccessibilityNodeInfo(View view, AccessibilityNodeInfoCompat accessibilityNodeInfoCompat) {
         super.onInitializeAccessibilityNodeInfo(view, accessibilityNodeInfoCompat);
-        // static field of the group is read, its value is not used
-        int groupValue = MaterialButtonToggleGroup.r;
         // Stays -1 if the view is not a MaterialButton found among the children.
         int findTab = -1;
         if (view instanceof MaterialButton) {
@@ -42,6 +40,6 @@ public final class ToggleGroupAccessibilityDelegate extends AccessibilityDelegat
         }
         // The view is cast unconditionally, so this delegate must be set only on MaterialButton
         // views.
-        accessibilityNodeInfoCompat.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 1, findTab, 1, false, ((MaterialButton) view).m));
+        accessibilityNodeInfoCompat.setCollectionItemInfo(AccessibilityNodeInfoCompat.CollectionItemInfoCompat.obtain(0, 1, findTab, 1, false, ((MaterialButton) view).isChecked()));
     }
 }

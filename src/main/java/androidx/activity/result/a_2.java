@@ -18,10 +18,10 @@ public final class a_2 implements ActivityResultCallback {
         // b picks the ActivityResultCallerKt handler: 0 routes to a, any other value to b.
         switch (i) {
             case 0:
-                ActivityResultCallerKt.a(obj, editBlock);
+                editBlock.invoke(obj);
                 return;
             default:
-                ActivityResultCallerKt.b(obj, editBlock);
+                editBlock.invoke(obj);
                 return;
         }
     }

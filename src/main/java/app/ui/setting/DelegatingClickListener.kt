@@ -18,7 +18,7 @@ class DelegatingClickListener (val kind: Int,
                           val first: Any?,
                           val second: Any?): View.OnClickListener {
     override fun onClick(v: View) {
-        return when (kind) {
+        when (kind) {
             0 -> {
                 val fragment = first as SettingFragment
                 val text = second as String
@@ -37,7 +37,7 @@ class DelegatingClickListener (val kind: Int,
             else->{
                 val navController = first as NavController
                 val configuration = second as AppBarConfiguration
-                NavigationUI.a(navController,configuration,v)
+                NavigationUI.navigateUp(navController,configuration)
             }
         }
 

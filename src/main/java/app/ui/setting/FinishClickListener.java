@@ -26,7 +26,6 @@ public final class FinishClickListener implements DialogInterface.OnClickListene
                 return;
             default:
                 MainActivity mainActivity = (MainActivity) target;
-                int flag = MainActivity.defaultFlag;
                 mainActivity.finish();
                 return;
         }

@@ -4,28 +4,31 @@ import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 
 import androidx.lifecycle.ViewModelProvider;
+import androidx.viewbinding.ViewBinding;
 
 import app.binding.BaseReceiptFragment;
 import app.di.ActivityInjector;
 import app.di.AppComponent;
 import app.ui.PreferenceStore;
-import com.google.gson.j_2;
-import components.ComponentHolder;
+import com.google.gson.Gson;
+import hilt.component.GeneratedComponentManager;
 import ir.solraVio.vipCrm.db.AppDatabase;
 import ir.solraVio.vipCrm.ui.setting.SettingFragment;
-import managers.FragmentComponents;
-import managers.FragmentContext;
-import util.ContextUtils;
-import viewmodel.ViewModelFactories;
+import hilt.fragment.FragmentComponentManager;
+import hilt.fragment.FragmentContextWrapper;
+import behavior.FragmentContextFlags;
+import hilt.viewmodel.DefaultViewModelFactories;
+import kotlin.jvm.functions.Function3;
 
 /**
  * Gives the fragment a component-backed context and fills its dependencies on the first attach.
  */
-public abstract class InjectableFragment extends BaseReceiptFragment implements ComponentHolder {
-    public FragmentContext componentContext;
-    public volatile FragmentComponents componentManager;
+public abstract class InjectableFragment<VB extends ViewBinding> extends BaseReceiptFragment<VB> implements GeneratedComponentManager {
+    public FragmentContextWrapper componentContext;
+    public volatile FragmentComponentManager componentManager;
     public boolean injected;
     public final Object componentManagerLock = new Object();
     public boolean injectStarted = false;
@@ -37,7 +40,7 @@ public abstract class InjectableFragment extends BaseReceiptFragment implements 
         if (this.componentManager == null) {
             synchronized (this.componentManagerLock) {
                 if (this.componentManager == null) {
-                    this.componentManager = new FragmentComponents(this);
+                    this.componentManager = new FragmentComponentManager(this);
                 }
             }
         }
@@ -58,16 +61,16 @@ public abstract class InjectableFragment extends BaseReceiptFragment implements 
     @Override
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory defaultViewModelProviderFactory = super.getDefaultViewModelProviderFactory();
-        return ViewModelFactories.forFragment(this, defaultViewModelProviderFactory);
+        return DefaultViewModelFactories.getFragmentFactory(this, defaultViewModelProviderFactory);
     }
 
     public final void initComponentContext() {
         // The wrapper is built once and never reset, so later attaches reuse it.
         if (this.componentContext == null) {
             Context baseContext = super.getContext();
-            this.componentContext = new FragmentContext(baseContext, this);
+            this.componentContext = new FragmentContextWrapper(baseContext, this);
             Context context = super.getContext();
-            this.injected = ContextUtils.isContextFixDisabled(context);
+            this.injected = FragmentContextFlags.isGetContextFixDisabled(context);
         }
     }
 
@@ -81,9 +84,9 @@ public abstract class InjectableFragment extends BaseReceiptFragment implements 
             SettingInjector injector = (SettingInjector) generatedComponent();
             BaseReceiptFragment fragment = (SettingFragment) this;
             AppComponent appComponent = ((ActivityInjector) injector).appComponent;
-            fragment.gson = new j_2();
-            fragment.preferenceStore = (PreferenceStore) appComponent.preferenceStoreProvider.get();
-            fragment.database = (AppDatabase) appComponent.databaseProvider.get();
+            fragment.gson = new Gson();
+            fragment.pref = (PreferenceStore) appComponent.secondProvider.get();
+            fragment.database = (AppDatabase) appComponent.provideAppDatabaseProvider.get();
         }
     }
 
@@ -99,21 +102,21 @@ public abstract class InjectableFragment extends BaseReceiptFragment implements 
         LayoutInflater onGetLayoutInflater = super.onGetLayoutInflater(bundle);
         // Views inflated by this fragment get the FragmentContext rather than the plain base
         // context.
-        return onGetLayoutInflater.cloneInContext(new FragmentContext(onGetLayoutInflater, this));
+        return onGetLayoutInflater.cloneInContext(new FragmentContextWrapper(onGetLayoutInflater, this));
     }
 
-    public InjectableFragment() {
-        super(SettingInflater.INSTANCE);
+    public InjectableFragment(Function3<? super LayoutInflater, ? super ViewGroup, ? super Boolean, ? extends VB> inflater) {
+        super(inflater);
         this.injected = false;
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        FragmentContext current = this.componentContext;
+        FragmentContextWrapper current = this.componentContext;
         // The condition holds on first attach or when the same activity attaches again; it is
         // checked before initComponentContext, which would otherwise keep the old context.
-        com.bumptech.glide.d_2.c(current == null || FragmentComponents.findActivity(current) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        com.bumptech.glide.d_2.c(current == null || FragmentComponentManager.findActivity(current) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectOnce();
     }

@@ -1,6 +1,6 @@
 package app.ui.setting;
 
-import app.di.AppVariant;
+import app.di.Variant;
 
 public abstract class PanelSwitchMap {
     /**
@@ -9,22 +9,22 @@ public abstract class PanelSwitchMap {
     public static final int[] $SwitchMap$app$di$AppVariant;
 
     static {
-        int[] map = new int[AppVariant.values().length];
+        int[] map = new int[Variant.values().length];
         // A missing constant leaves its slot 0 instead of failing class initialization.
         try {
-            map[AppVariant.MY_DNS_PANEL_POS.ordinal()] = 1;
+            map[Variant.MY_DNS_PANEL_POS.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[AppVariant.MY_DNS_PANEL_MOBILE.ordinal()] = 2;
+            map[Variant.MY_DNS_PANEL_MOBILE.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[AppVariant.VIP_CRM_MOBILE.ordinal()] = 3;
+            map[Variant.VIP_CRM_MOBILE.ordinal()] = 3;
         } catch (NoSuchFieldError e) {
         }
         try {
-            map[AppVariant.VIP_CRM_POS.ordinal()] = 4;
+            map[Variant.VIP_CRM_POS.ordinal()] = 4;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$app$di$AppVariant = map;

@@ -9,9 +9,9 @@ import android.widget.Toast
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.fragment.findNavController
-import app.binding.SettingBinding
-import app.di.AppFlavor
-import app.di.AppFlavor.*
+import app.databinding.FragmentSettingBinding as SettingBinding
+import app.di.Variant as AppFlavor
+import app.di.Variant.*
 import ir.solraVio.vipCrm.ui.setting.SettingFragment
 import mydnspanel.numberEntry.nabzekar.R
 
@@ -27,17 +27,17 @@ class SettingActionListener(val fragment: SettingFragment, val kind: Int) : View
                     with(binding as SettingBinding){
                         // amount and balance are saved only while their row is visible, so a
                         // hidden row keeps the values stored earlier.
-                        if (amountRow.visibility == View.VISIBLE) {
-                            pref.putFlag("setting_active_amount", amount.isChecked)
-                            pref.putFlag("setting_active_balance", balance.isChecked)
+                        if (amountBalanceLayout.visibility == View.VISIBLE) {
+                            pref.putFlag("setting_active_amount", amountSwitch.isChecked)
+                            pref.putFlag("setting_active_balance", balanceSwitch.isChecked)
                         }
-                        pref.putFlag("setting_active_name", name.isChecked)
-                        pref.putFlag("setting_active_birthdate", brithDate.isChecked)
-                        pref.putFlag("setting_active_sex", sex.isChecked)
+                        pref.putFlag("setting_active_name", nameSwitch.isChecked)
+                        pref.putFlag("setting_active_birthdate", birthDateSwitch.isChecked)
+                        pref.putFlag("setting_active_sex", sexSwitch.isChecked)
                         pref.putFlag("setting_active_dark_theme", darkTheme.isChecked)
-                        pref.putFlag("setting_active_vibrate", vibrate.isChecked)
-                        pref.putFlag("setting_active_sound", sound.isChecked)
-                        pref.putFlag("setting_refer", refer.isChecked)
+                        pref.putFlag("setting_active_vibrate", vibrateSwitch.isChecked)
+                        pref.putFlag("setting_active_sound", soundSwitch.isChecked)
+                        pref.putFlag("setting_refer", referSwitch.isChecked)
                         // An empty password field leaves the stored password as it is, so the
                         // field can never clear it.
                         if (password.text?.isNotEmpty() == true) {

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatEditText
 import androidx.core.widget.NestedScrollView
 import androidx.viewbinding.ViewBindings
-import app.binding.SettingBinding
+import app.databinding.FragmentSettingBinding as SettingBinding
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.materialswitch.MaterialSwitch
 import mydnspanel.numberEntry.nabzekar.R

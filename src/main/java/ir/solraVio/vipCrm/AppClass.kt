@@ -2,20 +2,20 @@ package ir.solraVio.vipCrm
 
 import android.app.Application
 import androidx.appcompat.app.AppCompatDelegate
-import app.component.ComponentHolder
+import hilt.component.GeneratedComponentManager
 import app.di.AppComponent
-import app.di.AppComponentImpl
+import app.receivers.AppContextHolder
 import app.inject.ComponentManager
 import app.io.StreamAdapter
 import app.ui.PreferenceStore
 
-class AppClass : Application(), ComponentHolder {
+class AppClass : Application(), GeneratedComponentManager {
 
-    val daggerComponent: ComponentManager = ComponentManager(StreamAdapter(this))
+    val daggerComponent: ComponentManager = ComponentManager { AppComponent(AppContextHolder(this)) }
     private lateinit var pref: PreferenceStore
     private var initPreferences = false
 
-    override fun component(): Any {
+    override fun generatedComponent(): Any {
         return daggerComponent.component()
     }
 
@@ -24,7 +24,7 @@ class AppClass : Application(), ComponentHolder {
         if (!initPreferences) {
             initPreferences = true
             val appComponent = daggerComponent.component() as AppComponent
-            pref = (appComponent as AppComponentImpl).preferencesProvider.get()
+            pref = appComponent.secondProvider.get() as PreferenceStore
         }
         super.onCreate()
     }

@@ -33,61 +33,63 @@ import androidx.navigation.NavController
 import androidx.navigation.NavDestination
 import androidx.navigation.fragment.NavHostFragment
 import androidx.viewbinding.ViewBindings
-import app.binding.ActivityMainBinding
-import app.config.FlavorUtils
-import app.coroutines.CoroutineBlock
+import app.databinding.ActivityMainBinding
+import app.config.AppConfig
+import app.coroutines.ActionSuspendLambda
 import app.di.AppUtils
 import app.di.BackPressCallback
 import app.di.BaseInjectActivity
 import app.di.ClickHandler
 import app.di.DatabaseHolder
 import app.di.MainActivityCallback
+import app.di.MainActivityResultHandler
 import app.receivers.NetworkMonitorCallback
-import app.di.PasswordResultCallback
 import app.di.RefreshTimer
-import app.di.SerialFetchCoroutine
+import app.di.fetchSerial
 import app.di.Variant
+import app.db.PendingRequest
 import app.messaging.NotificationParams
-import app.network.NetworkStateCallback
+import app.di.AlertReceiver
 import app.sdk.MediaLoader
 import app.ui.ClientHolder
 import app.ui.PreferenceStore
 import com.google.firebase.messaging.FirebaseMessaging
-import com.google.gson.j_2
+import com.google.gson.Gson
 import ir.solraVio.vipCrm.db.AppDatabase
 import java.util.Locale
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.launch
 import mydnspanel.numberEntry.nabzekar.R
 
 class MainActivity : BaseInjectActivity(), NavController.OnDestinationChangedListener {
 
-    private val timer = NotificationParams(15)
-    private val timerTask = RefreshTimer(this)
+    internal val timer = NotificationParams(15)
+    internal val timerTask = RefreshTimer(this)
     /**
      * Each receiver is paired with one broadcast action in onStart: index 1 with "success" and 0
      * with "error".
      */
-    private val successReceiver = NetworkMonitorCallback(this, 1)
-    private val errorReceiver = NetworkMonitorCallback(this, 0)
-    private val viewModel: DatabaseHolder by viewModels()
+    private val successReceiver = AlertReceiver(this, 1)
+    private val errorReceiver = AlertReceiver(this, 0)
+    internal val viewModel: DatabaseHolder by viewModels()
     private lateinit var networkMonitor: ClientHolder
     private var networkCallback: ConnectivityManager.NetworkCallback? = null
-    private lateinit var successPlayer: MediaPlayer
-    private lateinit var errorPlayer: MediaPlayer
-    private lateinit var navController: NavController
+    internal lateinit var successPlayer: MediaPlayer
+    internal lateinit var errorPlayer: MediaPlayer
+    internal lateinit var navController: NavController
 
     private lateinit var insetsController: WindowInsetsControllerCompat
-    private var wasStarted = false
+    internal var wasStarted = false
     lateinit var pref: PreferenceStore
     lateinit var preferencesHelper: PreferenceStore
-    private var binding: ActivityMainBinding? = null
-    private var cachedSerial: String? = null
-    private var cachedToken: String? = null
+    internal var binding: ActivityMainBinding? = null
+    internal var cachedSerial: String? = null
+    internal var cachedToken: String? = null
     lateinit var database: AppDatabase
-    lateinit var gson: j_2
+    lateinit var gson: Gson
     private val permissionLauncher = registerForActivityResult(
-        ActivityResultContracts.RequestPermission(), MainActivityCallback(this, 2)
+        ActivityResultContracts.RequestPermission(), MainActivityResultHandler(this, 2)::onActivityResult
     )
 
     /**
@@ -126,7 +128,7 @@ class MainActivity : BaseInjectActivity(), NavController.OnDestinationChangedLis
             if (!AppUtils.isNetworkAvailable(this)) {
                 showNoInternetDialog()
             } else {
-                lifecycleScope.launch(block = SerialFetchCoroutine(this, null, 0))
+                lifecycleScope.launch { fetchSerial(this@MainActivity) }
             }
         }
 
@@ -170,7 +172,7 @@ class MainActivity : BaseInjectActivity(), NavController.OnDestinationChangedLis
         }
 
         MediaLoader.getInstance()
-        MediaLoader.initSdk(this, MainActivityCallback(this, 0))
+        MediaLoader.initSdk(this, MainActivityResultHandler(this, 0))
         this.window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
 
         networkMonitor = ClientHolder(this)
@@ -180,7 +182,7 @@ class MainActivity : BaseInjectActivity(), NavController.OnDestinationChangedLis
         val connectivityManager = networkMonitor.connectivityManager as ConnectivityManager
         // The callback is kept in networkCallback so that onDestroy can unregister the same
         // instance.
-        val callback = NetworkStateCallback(networkMonitor, 1)
+        val callback = NetworkMonitorCallback(networkMonitor, 1)
         networkCallback = callback
         connectivityManager.registerNetworkCallback(
             networkRequest,
@@ -197,14 +199,14 @@ class MainActivity : BaseInjectActivity(), NavController.OnDestinationChangedLis
 
         // In the four Radin flavors, a stored token starts nav_main at mobileFragment. Without a
         // token, the intro graph is used with its own start destination.
-        if (FlavorUtils.getFlavor() == Variant.RADIN_PAYAMAK_POS || FlavorUtils.getFlavor() == Variant.RADIN_PAYAMAK_MOBILE || FlavorUtils.getFlavor() == Variant.RADIN_PARDAZESH_POS || FlavorUtils.getFlavor() == Variant.RADIN_PARDAZESH_MOBILE) {
+        if (AppConfig.variant == Variant.RADIN_PAYAMAK_POS || AppConfig.variant == Variant.RADIN_PAYAMAK_MOBILE || AppConfig.variant == Variant.RADIN_PARDAZESH_POS || AppConfig.variant == Variant.RADIN_PARDAZESH_MOBILE) {
             if (preferencesHelper.prefs.getString("token", null) != null) {
                 val graph = navController.navInflater.inflate(R.navigation.nav_main)
                 graph.setStartDestination(R.id.mobileFragment)
-                navController.setGraph(graph)
+                navController.graph = graph
             } else {
                 val graph = navController.navInflater.inflate(R.navigation.nav_intro_radin_payamak)
-                navController.setGraph(graph)
+                navController.graph = graph
             }
         } else {
             // In every other flavor, nav_main is used. It starts at mobileFragment when a token is
@@ -215,12 +217,12 @@ class MainActivity : BaseInjectActivity(), NavController.OnDestinationChangedLis
             } else {
                 graph.setStartDestination(R.id.defineCodeFragment)
             }
-            navController.setGraph(graph)
+            navController.graph = graph
         }
         navController.addOnDestinationChangedListener(this)
 
         // The FCM token is requested here only when READ_PHONE_STATE is already granted. Otherwise
-        // the permission result goes to MainActivityCallback index 2.
+        // the permission result goes to MainActivityResultHandler index 2.
         if (ContextCompat.checkSelfPermission(
                 this, Manifest.permission.READ_PHONE_STATE
             ) != PackageManager.PERMISSION_GRANTED
@@ -228,7 +230,7 @@ class MainActivity : BaseInjectActivity(), NavController.OnDestinationChangedLis
             permissionLauncher.launch(Manifest.permission.READ_PHONE_STATE)
 
         } else {
-            FirebaseMessaging.getInstance().token.addOnCompleteListener(MainActivityCallback(this, 1))
+            FirebaseMessaging.getInstance().token.addOnCompleteListener(MainActivityResultHandler(this, 1))
         }
         binding!!.setting.setOnClickListener(ClickHandler(this, 0))
         binding!!.web.setOnClickListener(ClickHandler(this, 1))
@@ -243,10 +245,15 @@ class MainActivity : BaseInjectActivity(), NavController.OnDestinationChangedLis
      */
     fun loadData() {
         viewModel.viewModelScope.launch(
-            Dispatchers.IO, block = CoroutineBlock(
-                viewModel, PasswordResultCallback(this@MainActivity, 0), null, 7
+            Dispatchers.IO, block = ActionSuspendLambda(
+                viewModel, MainActivityCallback(this@MainActivity, 0), null, 7
             )
         )
+    }
+
+    /** Sends a stored request again (RefreshTimer's upload of the offline store). */
+    suspend fun sendRequest(data: PendingRequest) = coroutineScope {
+        ActionSuspendLambda(this@MainActivity, data, null, 6).invoke(this)
     }
 
     override fun onDestinationChanged(
@@ -263,7 +270,7 @@ class MainActivity : BaseInjectActivity(), NavController.OnDestinationChangedLis
                 // The lookup always uses the fixed name "nabzekar_mobile", not
                 // FlavorUtils.getFlavor(), so the branch taken does not vary with the running
                 // flavor. It throws if no Variant has that name.
-                when (Variant.entries.firstOrNull { it.flavorName == "nabzekar_mobile" }
+                when (Variant.entries.firstOrNull { it.value == "nabzekar_mobile" }
                     ?: throw IllegalStateException("Unknown flavor: nabzekar_mobile")) {
                     Variant.MY_DNS_PANEL_POS, Variant.MY_DNS_PANEL_MOBILE, Variant.VIP_CRM_MOBILE, Variant.VIP_CRM_POS -> {
                         binding!!.web.visibility = View.GONE
@@ -379,7 +386,7 @@ class MainActivity : BaseInjectActivity(), NavController.OnDestinationChangedLis
     fun submitSerial(code: String) {
         preferencesHelper.prefs.getString("serial", null)
             ?.takeIf { it.isNotEmpty() }?.let {
-                lifecycleScope.launch(block = CoroutineBlock(this, code, null, 5))
+                lifecycleScope.launch(block = ActionSuspendLambda(this, code, null, 5))
             }
     }
 

@@ -3,7 +3,7 @@ package ir.solraVio.vipCrm
 import android.os.Parcel
 import android.os.Parcelable
 import parcel.ParcelCreator
-import s3.b_2
+import com.google.gson.annotations.SerializedName as b_2
 
 /**
  * Parcel layout is fixed by the order of writes in writeToParcel, and the reading side must

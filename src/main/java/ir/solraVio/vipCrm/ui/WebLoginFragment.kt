@@ -8,13 +8,13 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.di.DefaultService
 import app.di.Variant
-import databinding.FragmentWebLoginBinding
+import app.databinding.FragmentWebLoginBinding
 import app.hilt.BaseHiltFragment
 import app.hilt.WebLoginClient
 import app.hilt.WebLoginFragmentArgs
 
 class WebLoginFragment : BaseHiltFragment<FragmentWebLoginBinding>(FragmentWebLoginBinding::inflate) {
-    private val viewModel by viewModels<DefaultService>()
+    val viewModel by viewModels<DefaultService>()
 
     private val args by navArgs<WebLoginFragmentArgs>()
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

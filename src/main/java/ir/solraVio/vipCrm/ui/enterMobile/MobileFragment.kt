@@ -12,6 +12,8 @@ import mobile.MobileBaseFragment
 import app.mobile.MobileBindingInflater
 import app.mobile.MobileViewModel
 import app.di.AppUtils
+import app.coroutines.ActionSuspendLambda
+import app.mobile.loadMobileInfo
 
 class MobileFragment: MobileBaseFragment(MobileBindingInflater.INFLATE) {
     var mediaPlayer: MediaPlayer? = null
@@ -36,7 +38,7 @@ class MobileFragment: MobileBaseFragment(MobileBindingInflater.INFLATE) {
             java.util.HashMap<String, Any>().apply {
                 put("time", AppUtils.currentUnixSeconds())
                 put("action", "submitData")
-                put("mobile", b.mobileTextView.text.toString())
+                put("mobile", b.mobile.text.toString())
                 put("payTime", AppUtils.currentUnixSeconds())
                 put("payStatus", "2")
 
@@ -48,10 +50,10 @@ class MobileFragment: MobileBaseFragment(MobileBindingInflater.INFLATE) {
         }
 
     fun submitData() {
-        // Runs on the IO dispatcher. The job is cancelled along with the fragment's
+        // Runs on the main thread, where its collector shows dialogs. The job is cancelled along with the fragment's
         // lifecycleScope.
-        lifecycleScope.launch(Dispatchers.IO) {
-            viewModel.submitData(buildSubmitParams())
+        lifecycleScope.launch {
+            ActionSuspendLambda(this@MobileFragment, buildSubmitParams(), null, 10).invoke(this)
         }
 
 
@@ -74,10 +76,10 @@ class MobileFragment: MobileBaseFragment(MobileBindingInflater.INFLATE) {
         super.onViewCreated(view, savedInstanceState)
 
         // With no stored brand name, the about text keeps its layout value.
-        val brandName = preferences().sharedPreferences.getString("brand_name", null)
+        val brandName = pref.prefs.getString("brand_name", null)
 
         if (brandName != null)
-            b.about.text = brandName
+            b.title.text = brandName
 
         b.keypadButton1.setOnClickListener(clickListener)
         b.keypadButton2.setOnClickListener(clickListener)
@@ -94,9 +96,9 @@ class MobileFragment: MobileBaseFragment(MobileBindingInflater.INFLATE) {
 
         // tokenChecked becomes true only after getPrice returns. It stays false when no token is
         // stored, or if the call throws or is cancelled.
-        if (preferences().sharedPreferences.getString("token", null) != null) {
+        if (pref.prefs.getString("token", null) != null) {
             lifecycleScope.launch {
-                viewModel.getPrice()
+                loadMobileInfo()
                 tokenChecked = true
             }
 

@@ -10,12 +10,12 @@ import intro.Intro1BaseFragment
 import app.intro.Intro1BindingInflater
 import app.intro.Intro1ClickListener
 import mydnspanel.numberEntry.nabzekar.R
-import u.a0_2
-import u.h_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners as a0_2
+import com.bumptech.glide.load.resource.bitmap.CenterCrop as h_2
 import app.di.AppUtils
 import app.di.Variant
 
-class Intro1RadinPayamakFragment : Intro1BaseFragment(Intro1BindingInflater.INSTANCE) {
+class Intro1RadinPayamakFragment : Intro1BaseFragment(Intro1BindingInflater) {
 
     val logoSizeDp = 15.0f
 

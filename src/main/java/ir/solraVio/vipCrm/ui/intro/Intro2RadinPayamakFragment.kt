@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import app.di.AppUtils
 import app.di.Variant
-import databinding.Intro2Binding
+import app.databinding.Intro2Binding
 import intro.BaseIntro2Fragment
 import app.intro.Intro2BindingInflater
 import app.intro.Intro2ClickListener

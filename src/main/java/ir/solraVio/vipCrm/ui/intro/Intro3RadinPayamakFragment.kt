@@ -10,7 +10,7 @@ import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 import com.bumptech.glide.request.RequestOptions
 import app.di.AppUtils
 import app.di.Variant
-import databinding.Intro3Binding
+import app.databinding.Intro3Binding
 import intro.BaseIntro3Fragment
 import app.intro.Intro3BindingInflater
 import app.intro.Intro3ClickListener

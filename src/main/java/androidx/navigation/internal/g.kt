@@ -1,0 +1,3 @@
+package androidx.navigation.internal
+
+typealias g = (List<Any?>) -> Any?

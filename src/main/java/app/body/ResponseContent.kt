@@ -1,0 +1,6 @@
+package app.body
+
+/**
+ * The content of an answer before it is converted.
+ */
+interface ResponseContent

@@ -1,0 +1,3 @@
+package app.client
+
+typealias ClientBuilder = com.google.android.gms.common.api.Api.AbstractClientBuilder<*, *>

@@ -1,0 +1,3 @@
+package app.coroutine
+
+typealias ContinuationHandle = coroutine.Resumable

@@ -1,0 +1,3 @@
+package app.decode
+
+typealias ImageDecodeListener = com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener

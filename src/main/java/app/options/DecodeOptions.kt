@@ -1,0 +1,3 @@
+package app.options
+
+typealias DecodeOptions = com.bumptech.glide.load.Options

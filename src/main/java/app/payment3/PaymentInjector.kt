@@ -1,0 +1,4 @@
+package app.payment3
+
+/** Marks the fragment component (app.di.ActivityInjector) as the injector of PaymentFragment. */
+interface PaymentInjector

@@ -1,0 +1,6 @@
+package app.serialization
+
+/**
+ * Writes and reads values of one type.
+ */
+interface TypeSerializer

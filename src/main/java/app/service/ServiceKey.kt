@@ -1,0 +1,3 @@
+package app.service
+
+typealias ServiceKey = com.google.android.gms.common.api.Api.ClientKey<*>

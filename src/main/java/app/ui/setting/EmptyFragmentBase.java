@@ -1,9 +1,0 @@
-package app.ui.setting;
-
-import app.binding.RequestHelper;
-
-/**
- * Concrete RequestHelper subtype with no members of its own.
- */
-public final class EmptyFragmentBase extends RequestHelper {
-}

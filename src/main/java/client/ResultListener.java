@@ -1,0 +1,7 @@
+package client;
+
+/**
+ * Receives the results a connection client delivers.
+ */
+public interface ResultListener {
+}

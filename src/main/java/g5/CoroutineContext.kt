@@ -1,0 +1,3 @@
+package g5
+
+typealias CoroutineContext = kotlin.coroutines.CoroutineContext

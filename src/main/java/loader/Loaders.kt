@@ -1,0 +1,51 @@
+package loader
+
+import android.content.res.AssetManager
+import android.content.res.Resources
+import com.bumptech.glide.load.data.d_2
+
+/**
+ * Loads a model into data through fetchers.
+ */
+interface Loader
+
+/**
+ * Finds the loader for a model class and a data class.
+ */
+interface LoaderRegistry {
+    fun build(modelClass: Class<*>, dataClass: Class<*>): Loader
+}
+
+/**
+ * Builds a loader, using the registry for the loaders it delegates to.
+ */
+interface LoaderFactory {
+    fun build(registry: LoaderRegistry): Loader
+}
+
+/**
+ * Makes the fetcher for one asset path.
+ */
+interface FetcherFactory {
+    fun createDataFetcher(manager: AssetManager, assetPath: String): d_2
+}
+
+/**
+ * Loads app resources: assets through a fetcher factory, or resource ids through a URI loader.
+ */
+class ResourceLoader : Loader {
+    val source: Any
+    val delegate: Any
+
+    constructor(assets: AssetManager, fetcherFactory: FetcherFactory) {
+        source = assets
+        delegate = fetcherFactory
+    }
+
+    constructor(resources: Resources, uriLoader: Loader) {
+        source = resources
+        delegate = uriLoader
+    }
+}
+
+typealias SizedCache = com.bumptech.glide.load.model.ModelCache<Any?, Any?>

@@ -1,0 +1,6 @@
+package store
+
+/**
+ * The settings connections are planned with.
+ */
+interface Settings

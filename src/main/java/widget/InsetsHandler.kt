@@ -1,0 +1,6 @@
+package widget
+
+/**
+ * Marks a listener that handles window insets.
+ */
+interface InsetsHandler
