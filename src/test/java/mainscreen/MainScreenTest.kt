@@ -83,8 +83,8 @@ class MainScreenTest {
         val activity = h.launch().get()
         activity.binding!!.deviceSerial.performClick(); h.idle()
         val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("100001", dialog.findViewById<TextView>(R.id.tvTitle).text.toString())
-        dialog.findViewById<Button>(R.id.btnOk).performClick()
+        assertEquals("100001", dialog.findViewById<TextView>(R.id.tvTitle)!!.text.toString())
+        dialog.findViewById<Button>(R.id.btnOk)!!.performClick()
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("100001", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals("کپی شد", ShadowToast.getTextOfLatestToast())

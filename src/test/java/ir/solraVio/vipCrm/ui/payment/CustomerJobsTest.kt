@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import standin.backend.DeviceWebService
 import standin.device.SmartPosStandIn
@@ -40,6 +41,7 @@ class CustomerJobsTest {
         System.setProperty("app.baseUrl", server.baseUrl())
         val app = RuntimeEnvironment.getApplication()
         SmartPosStandIn.register(app)
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(100, 0) }
         app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE).edit()
             .putString("token", "licence").putString("serial", "100001")
             .putBoolean("setting_active_name", true).putBoolean("setting_active_birthdate", true)
@@ -106,6 +108,8 @@ class CustomerJobsTest {
         server.setVersionNew(true)
         start()
         val prefs = activity.pref
+        idle(3000)
+        println("DBG screen=" + screen() + " hdr=" + server.lastHeaders("getInfo") + " startApp=" + server.lastHeaders("startApp") + " brand=" + prefs.getText("brand_name") + " dialogs=" + ShadowDialog.getShownDialogs())
         until("the brand") { prefs.getText("brand_name") == "فروشگاه نمونه" }
         assertEquals("فروشگاه نمونه", (screen() as MobileFragment).binding.title.text.toString())
         assertEquals("{\"7\":\"پوشاک\"}", prefs.getText("categories"))
