@@ -1,5 +1,6 @@
 package activation
 
+import android.Manifest
 import android.app.Dialog
 import android.content.BroadcastReceiver
 import android.content.Context
@@ -41,7 +42,12 @@ import testsupport.AppHarness
 class ActivationTest {
     private val h = AppHarness(ApplicationProvider.getApplicationContext())
 
-    @Before fun setUp() { h.start(); h.prefs.edit().putString("serial", "100001").commit() }
+    @Before fun setUp() {
+        h.start()
+        h.prefs.edit().putString("serial", "100001").commit()
+        // startApp (support phone, panel URL) follows the push token, asked once the phone permission is held
+        shadowOf(h.app).grantPermissions(Manifest.permission.READ_PHONE_STATE)
+    }
     @After fun tearDown() { h.stop() }
 
     private fun MainActivity.screen(): Fragment =

@@ -41,6 +41,7 @@ class IntroScreenTest {
         val page1 = activity.page() as Intro1Binding
         assertEquals(View.VISIBLE, page1.topLogoImageView.visibility)
         // nabzekar_mobile is none of the four registration flavours (ordinals 7 to 10): no browser.
+        shadowOf(activity).clearNextStartedActivities()
         page1.secondaryButton.performClick()
         assertNull(shadowOf(activity).nextStartedActivity)
         page1.primaryButton.performClick(); h.idle()

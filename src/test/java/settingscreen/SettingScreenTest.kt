@@ -26,6 +26,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -40,7 +41,16 @@ class SettingScreenTest {
         h.start()
         h.prefs.edit().putString("serial", "100001").putString("token", "licence").commit()
     }
-    @After fun tearDown() { h.stop() }
+    private var controller: ActivityController<MainActivity>? = null
+
+    // Destroyed, so that no later night-mode change (AppCompatDelegate's static list) recreates it.
+    @After fun tearDown() {
+        controller?.pause()?.stop()?.destroy()
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+        h.stop()
+    }
+
+    private fun launch() = h.launch().also { controller = it }.get()
 
     private fun openSettings(activity: MainActivity): FragmentSettingBinding {
         activity.binding!!.setting.performClick(); h.idle()
@@ -55,7 +65,9 @@ class SettingScreenTest {
     @Test fun loadsCopiesAndSavesEverySettingWithTheTheme() {
         h.prefs.edit().putBoolean("setting_active_name", true).putBoolean("setting_refer", true)
             .putString("serial_number", "SN-1").commit()
-        val activity = h.launch().get()
+        val activity = launch()
+        // Without a device serial (from the POS stand-in) the serial-number row is shown.
+        h.prefs.edit().remove("serial_number_device").commit()
         var b = openSettings(activity)
         assertTrue(b.nameSwitch.isChecked && b.referSwitch.isChecked)
         assertFalse(b.sexSwitch.isChecked || b.darkTheme.isChecked)
@@ -86,17 +98,19 @@ class SettingScreenTest {
         assertEquals("4321", h.prefs.getString("setting_active_password", null))
         assertEquals("SN-2", h.prefs.getString("serial_number", null))
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode())
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
     }
 
     @Test fun copiesSnOpensSupportAndPanelLogsOutAndExitsAfterConfirming() {
-        h.prefs.edit().putString("serial_number_device", "POS-77").putString("panel_url", "http://127.0.0.1/panel").commit()
-        val activity = h.launch().get()
-        var b = openSettings(activity)
+        h.prefs.edit().putString("panel_url", "http://127.0.0.1/panel").commit()
+        val activity = launch()
+        val b = openSettings(activity)
+        val sn = h.prefs.getString("serial_number_device", null)!!
         assertEquals(View.GONE, b.serialNumberLayout.visibility)
+        assertEquals("SN: $sn", b.snView.text.toString())
         b.snView.performClick()
-        assertEquals("POS-77", clip(activity))
+        assertEquals(sn, clip(activity))
 
+        shadowOf(activity).clearNextStartedActivities()
         b.supportLayout.performClick()
         assertEquals(Intent.ACTION_VIEW, shadowOf(activity).nextStartedActivity.action)
 
