@@ -87,7 +87,7 @@ class CoreJobsTest {
         assertFalse(shadowOf(dialog).isCancelable)
         assertTrue(dialogText(android.R.id.message).contains("اینترنت"))
         assertNull(h.backend.lastHeaders("getSerial"))
-        dialog.findViewById<Button>(android.R.id.button1).performClick()
+        dialog.findViewById<Button>(android.R.id.button1).performClick(); h.idle()
         assertTrue(activity.isFinishing)
     }
 

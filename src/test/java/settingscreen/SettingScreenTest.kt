@@ -26,7 +26,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
@@ -41,16 +40,9 @@ class SettingScreenTest {
         h.start()
         h.prefs.edit().putString("serial", "100001").putString("token", "licence").commit()
     }
-    private var controller: ActivityController<MainActivity>? = null
+    @After fun tearDown() = h.stop()
 
-    // Destroyed, so that no later night-mode change (AppCompatDelegate's static list) recreates it.
-    @After fun tearDown() {
-        controller?.pause()?.stop()?.destroy()
-        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-        h.stop()
-    }
-
-    private fun launch() = h.launch().also { controller = it }.get()
+    private fun launch() = h.launch().get()
 
     private fun openSettings(activity: MainActivity): FragmentSettingBinding {
         activity.binding!!.setting.performClick(); h.idle()

@@ -23,6 +23,7 @@ import standin.backend.DeviceWebService
 class AppHarness(val app: Application) {
     val backend = DeviceWebService()
     lateinit var device: DeviceService
+    private val launched = mutableListOf<ActivityController<MainActivity>>()
 
     fun start(): AppHarness {
         backend.start()
@@ -34,7 +35,9 @@ class AppHarness(val app: Application) {
         return this
     }
 
+    /** Ends what the test started; a live activity would outlast its test in AppCompat's static list. */
     fun stop() {
+        launched.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
         backend.stop()
         System.clearProperty("app.baseUrl")
     }
@@ -43,7 +46,7 @@ class AppHarness(val app: Application) {
     val prefs: SharedPreferences get() = app.getSharedPreferences("app_prefs", Context.MODE_PRIVATE)
 
     fun launch(): ActivityController<MainActivity> =
-        Robolectric.buildActivity(MainActivity::class.java).setup().also { idle() }
+        Robolectric.buildActivity(MainActivity::class.java).setup().also { launched += it; idle() }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
