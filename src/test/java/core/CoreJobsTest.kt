@@ -12,6 +12,7 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import testsupport.AppHarness
 import java.time.Duration
+import kotlinx.coroutines.job
 
 /** Jobs 1 (theme, fragment injection), 2 (serial), 3 (startApp), 4 (device serial), 10 (offline store and replay). */
 @RunWith(RobolectricTestRunner::class)
@@ -151,8 +153,10 @@ class CoreJobsTest {
         db.transactionDao().insert(PendingRequest(null, Gson().toJson(body)))
         val activity = h.launch().get()
         h.waitUntil { activity.binding!!.topText.text.toString() == "1" }
+        assertNull(h.backend.lastHeaders("submitData"))   // nothing sent before the timer's 10 s
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
-        h.waitUntil { h.backend.lastHeaders("submitData") != null && !activity.wasStarted }
+        // the replay is a coroutine in the activity's scope: wait until it has handled the answer
+        h.waitUntil { h.backend.lastHeaders("submitData") != null && activity.lifecycleScope.coroutineContext.job.children.none() }
         return activity to db
     }
 
