@@ -1,38 +1,6 @@
 package intro
 
-import android.content.Context
-import android.view.LayoutInflater
-import android.view.ViewGroup
-import androidx.lifecycle.ViewModelProvider
-import androidx.viewbinding.ViewBinding
-import app.binding.BaseReceiptFragment
-import app.di.ActivityInjector
-import app.ui.PreferenceStore
-import com.google.gson.Gson
-import hilt.component.GeneratedComponentManager
-import hilt.fragment.FragmentComponentManager
-import hilt.viewmodel.DefaultViewModelFactories
-import ir.solraVio.vipCrm.db.AppDatabase
+import hilt.fragment.InjectedFragment
 
-/** Injection base of the third intro page: fills gson, pref and database on the first attach and gives its view models their fields. */
-abstract class BaseIntro3Fragment<VB : ViewBinding>(inflater: (LayoutInflater, ViewGroup?, Boolean) -> VB) :
-    BaseReceiptFragment<VB>(inflater), GeneratedComponentManager {
-    private val componentManager by lazy { FragmentComponentManager(this) }
-    private var injected = false
-
-    override fun generatedComponent(): Any = componentManager.generatedComponent()
-
-    override val defaultViewModelProviderFactory: ViewModelProvider.Factory
-        get() = DefaultViewModelFactories.getFragmentFactory(this, super.defaultViewModelProviderFactory)
-
-    override fun onAttach(context: Context) {
-        super.onAttach(context)
-        if (!injected) {
-            injected = true
-            val appComponent = (generatedComponent() as ActivityInjector).appComponent
-            gson = Gson()
-            pref = appComponent.secondProvider.get() as PreferenceStore
-            database = appComponent.provideAppDatabaseProvider.get() as AppDatabase
-        }
-    }
-}
+/** Injection base of the third intro page. */
+typealias BaseIntro3Fragment<VB> = InjectedFragment<VB>

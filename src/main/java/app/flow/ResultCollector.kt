@@ -23,6 +23,7 @@ import ir.solraVio.vipCrm.ui.defineCode.DefineCodeFragment
 import ir.solraVio.vipCrm.ui.payment.PaymentFragment
 import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.flow.internal.AbortFlowException
 
 /**
  * One collector serves several call sites, chosen by kind: 0 keeps the first value, 1 is web
