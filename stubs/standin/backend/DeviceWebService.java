@@ -11,7 +11,7 @@
  *   getInfo    -> {status:true, brand, version_new, category?:{id:title,...}, categoryTitle?}
  *   getMobile  -> {status:true, name, family, birthDate, sex, category, refer, visits, wallet}
  *                 or {status:false, error, error_code}
- *   submitData -> {status:true, wallet, visits, subTitle?, score?, lottery?, discount?}
+ *   submitData -> {status:true, wallet, visits}
  * Rules:
  *   - Headers: Rd-Sn, Rd-Id, Rd-Type, Rd-Version and Rd-VersionCode must be sent, else HTTP 400
  *     with {status:false, error}. Unknown action -> HTTP 404.
@@ -23,10 +23,7 @@
  *   - submitData: every call is a visit (the customer is created if new, the given name, family,
  *     birthDate, sex, category and refer replace the stored ones). Only a paid purchase
  *     (payStatus "1") moves the wallet: the used wallet ("wallet", at most the balance) is taken
- *     off and cashbackPercent (default 5) % of the rest of "amount" (or "price") is credited.
- *     score is sent when scoreUnit > 0 (one point per scoreUnit toman paid), lottery (a new code per
- *     paid purchase) when lotteryEnabled, discount (a new code) on every discountEvery-th visit,
- *     subTitle (comma-separated receipt lines) when set.
+ *     off and CASHBACK_PERCENT (5) % of the rest of "amount" (or "price") is credited.
  */
 package standin.backend;
 
@@ -55,12 +52,12 @@ public class DeviceWebService {
     public static class Customer {
         public String mobile, name, family, birthDate, sex, category, refer;
         public int visits;
-        public long wallet, score;
+        public long wallet;
     }
 
     /** One submitData call: a visit, and a payment when payStatus is "1". */
     public static class Visit {
-        public String mobile, payStatus, payTime, time, deviceId, lottery, discount;
+        public String mobile, payStatus, payTime, time, deviceId;
         public long amount, walletUsed, walletCredit;
         public Map<String, String> fields;
     }
@@ -73,10 +70,11 @@ public class DeviceWebService {
     private final List<Visit> visits = new ArrayList<>();
     private final Map<String, Map<String, String>> lastHeaders = new HashMap<>();
     private final Map<String, String> categories = new LinkedHashMap<>();
-    private String brand = "فروشگاه", categoryTitle, panelUrl, support, downloadLink = "", subTitle;
-    private long lastVersion, cashbackPercent = 5, scoreUnit;
-    private int disableVersion, discountEvery, codeCounter = 100000;
-    private boolean versionNew, lotteryEnabled;
+    private static final long CASHBACK_PERCENT = 5;
+    private String brand = "فروشگاه", categoryTitle, panelUrl, support, downloadLink = "";
+    private long lastVersion;
+    private int disableVersion, codeCounter = 100000;
+    private boolean versionNew;
 
     // ---- start / stop ----
 
@@ -106,20 +104,13 @@ public class DeviceWebService {
         customers.put(mobile, c);
         return c;
     }
-    public synchronized Customer customer(String mobile) { return customers.get(mobile); }
     public synchronized void setBrand(String v) { brand = v; }
     public synchronized void setCategory(String id, String title) { categories.put(id, title); }
-    public synchronized void clearCategories() { categories.clear(); }
     public synchronized void setCategoryTitle(String v) { categoryTitle = v; }
     public synchronized void setPanelUrl(String v) { panelUrl = v; }
     public synchronized void setSupport(String v) { support = v; }
     public synchronized void setVersion(long last, int disable, String link) { lastVersion = last; disableVersion = disable; downloadLink = link; }
     public synchronized void setVersionNew(boolean v) { versionNew = v; }
-    public synchronized void setSubTitle(String v) { subTitle = v; }
-    public synchronized void setCashbackPercent(long v) { cashbackPercent = v; }
-    public synchronized void setScoreUnit(long v) { scoreUnit = v; }
-    public synchronized void setLotteryEnabled(boolean v) { lotteryEnabled = v; }
-    public synchronized void setDiscountEvery(int v) { discountEvery = v; }
     public synchronized Map<String, String> issuedSerials() { return new LinkedHashMap<>(issuedSerials); }
     public synchronized Map<String, Map<String, String>> devices() { return new LinkedHashMap<>(devices); }
     public synchronized List<Visit> visits() { return new ArrayList<>(visits); }
@@ -254,19 +245,12 @@ public class DeviceWebService {
         if ("1".equals(v.payStatus)) {
             v.walletUsed = Math.min(number(body.get("wallet")), c.wallet);
             long paid = Math.max(0, v.amount - v.walletUsed);
-            v.walletCredit = paid * cashbackPercent / 100;
+            v.walletCredit = paid * CASHBACK_PERCENT / 100;
             c.wallet += v.walletCredit - v.walletUsed;
-            if (scoreUnit > 0) c.score += paid / scoreUnit;
-            if (lotteryEnabled) v.lottery = String.valueOf(++codeCounter);
         }
-        if (discountEvery > 0 && c.visits % discountEvery == 0) v.discount = "D" + (++codeCounter);
         visits.add(v);
         o.addProperty("wallet", c.wallet);
         o.addProperty("visits", c.visits);
-        if (subTitle != null) o.addProperty("subTitle", subTitle);
-        if (scoreUnit > 0) o.addProperty("score", String.valueOf(c.score));
-        if (v.lottery != null) o.addProperty("lottery", v.lottery);
-        if (v.discount != null) o.addProperty("discount", v.discount);
         return o;
     }
 

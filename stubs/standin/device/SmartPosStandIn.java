@@ -11,9 +11,6 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.IntentFilter;
 
-import app.messaging.MessagingHelper;
-import app.messaging.NotificationParams;
-import app.sdk.SdkServiceManager;
 
 import com.smartpos.sdk.DeviceService;
 
@@ -33,20 +30,9 @@ public final class SmartPosStandIn {
 
     /**
      * Registers a new stand-in device with this serial and returns it (its calls and printed rows
-     * can be read from it). The SDK client's process-wide singletons are dropped first, as a new
-     * process would start without them, so the app binds this device and not one of an earlier
-     * run in the same JVM.
+     * can be read from it).
      */
     public static DeviceService register(Application app, String serialNumber) {
-        SdkServiceManager previous = SdkServiceManager.instance;
-        if (previous != null) {
-            previous.handler.getLooper().quit();
-        }
-        SdkServiceManager.instance = null;
-        NotificationParams.instance = null;
-        MessagingHelper.instance = null;
-        com.bumptech.glide.d_2.a_3 = false;
-
         DeviceService device = new DeviceService(serialNumber);
         ComponentName component = new ComponentName(DeviceService.PACKAGE, DeviceService.class.getName());
         ShadowPackageManager packageManager = Shadows.shadowOf(app.getPackageManager());

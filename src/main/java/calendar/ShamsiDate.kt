@@ -74,7 +74,8 @@ open class ShamsiDate(date: Date) : BaseDate() {
     companion object {
         private const val DAY_MS = 86_400_000L
         private val UTC: TimeZone = TimeZone.getTimeZone("UTC")
-        private val MONTH_NAMES = arrayOf(
+        @JvmField
+        val MONTH_NAMES = arrayOf(
             "فروردین", "اردیبهشت", "خرداد", "تیر", "مرداد", "شهریور",
             "مهر", "آبان", "آذر", "دی", "بهمن", "اسفند"
         )

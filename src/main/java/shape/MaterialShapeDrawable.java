@@ -28,22 +28,7 @@ public class MaterialShapeDrawable extends com.google.android.material.shape.Mat
     }
 
     @Override
-    public void invalidateSelf() {
-        // state is still null while the superclass constructor runs.
-        if (state != null && state.strokeWidth != getStrokeWidth()) {
-            // setStrokeWidth invalidates again, now with matching widths.
-            setStrokeWidth(state.strokeWidth);
-            return;
-        }
-        super.invalidateSelf();
-    }
-
-    @Override
     public boolean onStateChange(int[] stateSet) {
-        if (state != null && state.strokeColor != getStrokeColor()) {
-            // setStrokeColor comes back here with matching colours.
-            setStrokeColor(state.strokeColor);
-        }
         return super.onStateChange(stateSet);
     }
 }

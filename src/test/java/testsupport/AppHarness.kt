@@ -5,6 +5,9 @@ import android.content.Context
 import android.content.SharedPreferences
 import android.os.Looper
 import android.provider.Settings
+import app.messaging.MessagingHelper
+import app.messaging.NotificationParams
+import app.sdk.SdkServiceManager
 import com.google.firebase.provider.FirebaseInitProvider
 import com.smartpos.sdk.DeviceService
 import ir.solraVio.vipCrm.MainActivity
@@ -28,6 +31,12 @@ class AppHarness(val app: Application) {
     fun start(): AppHarness {
         backend.start()
         System.setProperty("app.baseUrl", backend.baseUrl())
+        // A new process starts without the POS SDK client's singletons: drop an earlier test's.
+        SdkServiceManager.instance?.handler?.looper?.quit()
+        SdkServiceManager.instance = null
+        NotificationParams.instance = null
+        MessagingHelper.instance = null
+        com.bumptech.glide.d_2.a_3 = false
         device = standin.device.SmartPosStandIn.register(app)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
-import calendar.BaseDate;
+import app.messaging.NotificationParams;
 import calendar.ShamsiDate;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -31,8 +31,6 @@ public class PersianDatePickerDialog {
     public static final int WEEKDAY_DAY_MONTH_YEAR = 1;
     public static final int DAY_MONTH_YEAR = 2;
 
-    private static final String[] MONTH_NAMES = {"فروردین", "اردیبهشت", "خرداد", "تیر", "مرداد",
-            "شهریور", "مهر", "آبان", "آذر", "دی", "بهمن", "اسفند"};
 
     private final Context context;
     private String positiveButtonString = "تایید";
@@ -108,7 +106,7 @@ public class PersianDatePickerDialog {
 
         NumberPicker yearPicker = wheel(min, max, Math.max(min, Math.min(max, year)));
         NumberPicker monthPicker = wheel(1, 12, month);
-        monthPicker.setDisplayedValues(MONTH_NAMES);
+        monthPicker.setDisplayedValues(ShamsiDate.MONTH_NAMES);
         NumberPicker dayPicker = wheel(1, ShamsiDate.monthLength(yearPicker.getValue(), month), day);
 
         TextView title = new TextView(context);
@@ -173,47 +171,15 @@ public class PersianDatePickerDialog {
     }
 
     private String title(PersianPickerDate date) {
-        String dayMonthYear = date.getPersianDay() + " " + MONTH_NAMES[date.getPersianMonth() - 1] + " "
+        String dayMonthYear = date.getPersianDay() + " " + ShamsiDate.MONTH_NAMES[date.getPersianMonth() - 1] + " "
                 + date.getPersianYear();
         return titleType == DAY_MONTH_YEAR ? dayMonthYear : date.getPersianLongDate();
     }
 
+    /** The date on the wheels, as the picker's own date object (the app's NotificationParams kind 8). */
     private static PersianPickerDate picked(NumberPicker year, NumberPicker month, NumberPicker day) {
-        return new PickedDate(year.getValue(), month.getValue(), day.getValue());
-    }
-
-    /** The date on the wheels. */
-    private static final class PickedDate implements PersianPickerDate {
-        private final int year, month, day;
-
-        PickedDate(int year, int month, int day) {
-            this.year = year;
-            this.month = month;
-            this.day = day;
-        }
-
-        @Override
-        public int getPersianYear() {
-            return year;
-        }
-
-        @Override
-        public int getPersianMonth() {
-            return month;
-        }
-
-        @Override
-        public int getPersianDay() {
-            return day;
-        }
-
-        @Override
-        public String getPersianLongDate() {
-            ShamsiDate date = new ShamsiDate();
-            date.setYear(year);
-            date.setMonth(month);
-            date.setDay(day);
-            return date.getDayNames()[BaseDate.dayOfWeek(date)] + " " + day + " " + MONTH_NAMES[month - 1] + " " + year;
-        }
+        NotificationParams date = new NotificationParams(8);
+        date.setDate(year.getValue(), month.getValue(), day.getValue());
+        return date;
     }
 }

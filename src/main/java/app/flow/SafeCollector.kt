@@ -18,8 +18,6 @@ internal class SafeCollector<T>(val upstream: suspend FlowCollector<T>.() -> Uni
         try {
             coroutine.upstream()
         } catch (e: Throwable) {
-            // Released on both normal and failing exits. The original exception is rethrown
-            // unchanged.
             throw e
         }
     }

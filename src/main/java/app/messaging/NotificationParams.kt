@@ -18,6 +18,7 @@ import androidx.viewbinding.ViewBindings
 import app.sdk.SdkServiceManager
 import calendar.BaseDate
 import calendar.ShamsiDate
+import ir.hamsaa.persiandatepicker.api.PersianPickerDate
 import com.google.android.material.datepicker.b0
 import com.google.gson.Gson as j_2
 import com.google.gson.m_2
@@ -60,7 +61,7 @@ import java.util.Objects
  * Kind selects the role, and value holds that role's object. Each method casts value to its own
  * type, so calling a method meant for another kind throws ClassCastException.
  */
-class NotificationParams : ResponseCallback, BodyConverter, LoaderFactory, FetcherFactory, DigestUpdater, Planner  {
+class NotificationParams : ResponseCallback, BodyConverter, LoaderFactory, FetcherFactory, DigestUpdater, Planner, PersianPickerDate  {
 
     @JvmField
     val kind: Int
@@ -210,6 +211,15 @@ class NotificationParams : ResponseCallback, BodyConverter, LoaderFactory, Fetch
         return date.dayNames[BaseDate.dayOfWeek(date)] + "  " + (value as ShamsiDate).day + "  " +
                 (value as ShamsiDate).monthName() + "  " + (value as ShamsiDate).year
     }
+
+    // Kind 8 is the picker's date: what PersianDatePickerDialog hands its listener.
+    override fun getPersianYear(): Int = (value as ShamsiDate).year
+
+    override fun getPersianMonth(): Int = (value as ShamsiDate).month
+
+    override fun getPersianDay(): Int = (value as ShamsiDate).day
+
+    override fun getPersianLongDate(): String = describe()
 
     fun setDate(year: Int, month: Int, day: Int) {
         // The year is applied and recalculated before the month. An error is only printed, not

@@ -1,25 +1,23 @@
 package app.ui
 
 import android.content.Context
-import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.View
 import android.view.ViewGroup
 import androidx.viewbinding.ViewBinding
-import app.base.BaseFragment
+import app.binding.BindingFragment
 import app.di.ActivityInjector
 import hilt.component.GeneratedComponentManager
 import hilt.fragment.FragmentComponentManager
 
 /**
- * Base of the password dialog: owns its view binding and, on the first attach, gives the dialog
- * the preference store.
+ * Base of the password dialog: the view binding BindingFragment inflates (DialogPasswordInflater,
+ * the same layout the subclass names) and, on the first attach, the dialog's preference store.
  */
 abstract class BaseBindingDialogFragment<VB : ViewBinding>(
-    private val inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB
-) : BaseFragment(), GeneratedComponentManager {
-    var _binding: VB? = null
-    val binding: VB get() = _binding!!
+    @Suppress("UNUSED_PARAMETER") inflate: (LayoutInflater, ViewGroup?, Boolean) -> VB
+) : BindingFragment(), GeneratedComponentManager {
+    @Suppress("UNCHECKED_CAST")
+    val binding: VB get() = _binding as VB
     private val componentManager by lazy { FragmentComponentManager(this) }
     private var injected = false
 
@@ -32,16 +30,5 @@ abstract class BaseBindingDialogFragment<VB : ViewBinding>(
             val appComponent = (generatedComponent() as ActivityInjector).appComponent
             (this as PasswordDialogFragment).prefs = appComponent.secondProvider.get() as PreferenceStore
         }
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val view = inflate(inflater, container, false)
-        _binding = view
-        return view.root
-    }
-
-    override fun onDestroyView() {
-        super.onDestroyView()
-        _binding = null
     }
 }
