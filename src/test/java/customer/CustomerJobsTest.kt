@@ -20,6 +20,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppHarness
@@ -182,6 +183,24 @@ class CustomerJobsTest {
         notFound.getButton(SweetAlertDialog.BUTTON_CONFIRM).performClick()
         h.waitUntil { h.backend.visits().isNotEmpty() }
         assertEquals(listOf("2", "50000"), h.backend.visits().single().let { listOf(it.payStatus, it.fields["amount"]) })
+    }
+
+    /** Measured with real text layout at the default 320dp width: no label wraps or is cut. */
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Test fun paymentLabelsShowOnOneLine() {
+        val b = form().binding
+        val labels = mutableListOf<TextView>(b.pay, b.saveToDatabase, b.cancel)
+        b.amountEdit.setText("50000")
+        b.pay.performClick()
+        val notFound = dialog()
+        labels += listOf(notFound.getButton(SweetAlertDialog.BUTTON_CONFIRM), notFound.getButton(SweetAlertDialog.BUTTON_CANCEL))
+        notFound.dismiss()
+        installPaymentApp()
+        b.pay.performClick()
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_CANCELED, null)
+        val failed = dialog()
+        labels += listOf(failed.getButton(SweetAlertDialog.BUTTON_CONFIRM), failed.getButton(SweetAlertDialog.BUTTON_CANCEL))
+        assertEquals(labels.map { "${it.text}: 1" }, labels.map { "${it.text}: ${it.lineCount}" })
     }
 
     @Test fun saveWithoutPaymentSubmitsAndShowsTheResult() {
