@@ -13,7 +13,7 @@ class LazyValue private constructor(val kind: Int) : Serializable, Lazy<Any?> {
     // Holds the initializer for kind 1, or the SDK constant for kind 0
     var initializer: Any? = null
 
-    var storedValue: Any? = null
+    var storedValue: Any? = UNINITIALIZED_VALUE
 
     override val value: Any?
         get() {

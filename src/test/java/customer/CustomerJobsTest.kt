@@ -1,17 +1,26 @@
 package customer
 
 import android.app.Activity
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageInfo
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.NumberPicker
 import android.widget.TextView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.test.core.app.ApplicationProvider
+import app.flow.ResultCollector
+import app.ui.Success
 import cn.pedant.SweetAlert.SweetAlertDialog
 import ir.solraVio.vipCrm.MainActivity
 import ir.solraVio.vipCrm.ui.enterMobile.MobileFragment
 import ir.solraVio.vipCrm.ui.payment.PaymentFragment
+import kotlinx.coroutines.runBlocking
+import okhttp3.ResponseBody.Companion.toResponseBody
 import mydnspanel.numberEntry.nabzekar.R
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -23,6 +32,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import retrofit2.Response
 import testsupport.AppHarness
 
 /** Jobs 7 (shop info), 8 (customer lookup) and 9 (payment form), behind a stored licence token. */
@@ -128,6 +138,9 @@ class CustomerJobsTest {
         b.useWalletCheck.performClick()
         assertEquals(listOf("50,000", "20,000"), listOf(b.amountEdit.text.toString(), b.walletInput.text.toString()))
         assertEquals("مبلغ قابل پرداخت: 30,000 تومان", b.finalPayment.text.toString())
+        val watchers = shadowOf(b.walletInput).watchers.size
+        b.useWalletCheck.performClick(); b.useWalletCheck.performClick()
+        assertEquals(watchers, shadowOf(b.walletInput).watchers.size)
         b.walletInput.setText("25000")
         b.pay.performClick()
         assertEquals("مبلغ وارد شده کیف پول باید کمتر از موجودی باشد", ShadowToast.getTextOfLatestToast())
@@ -204,9 +217,18 @@ class CustomerJobsTest {
     }
 
     @Test fun saveWithoutPaymentSubmitsAndShowsTheResult() {
-        form().binding.saveToDatabase.performClick()
+        val f = form()
+        f.binding.saveToDatabase.performClick()
         assertEquals("به فروشگاه خوش آمدید", text(dialog()))
         assertEquals("2", h.backend.visits().single().payStatus)
+        // An accepted answer that lacks wallet and visits is reported as an error, not thrown.
+        val errors = mutableListOf<String>()
+        LocalBroadcastManager.getInstance(activity).registerReceiver(object : BroadcastReceiver() {
+            override fun onReceive(context: Context, intent: Intent) { errors += intent.action!! }
+        }, IntentFilter("error"))
+        runBlocking { ResultCollector(f, 3).emit(Success(Response.success("{\"status\":true}".toResponseBody()))) }
+        h.idle()
+        assertEquals(listOf("error"), errors)
     }
 
     @Test fun failedSubmitIsStoredOffline() {

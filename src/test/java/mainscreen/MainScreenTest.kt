@@ -88,6 +88,10 @@ class MainScreenTest {
         val clipboard = activity.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         assertEquals("100001", clipboard.primaryClip!!.getItemAt(0).text.toString())
         assertEquals("کپی شد", ShadowToast.getTextOfLatestToast())
+        // No serial stored yet (its request failed): the tap opens nothing and does not crash.
+        h.prefs.edit().remove("serial").commit()
+        activity.binding!!.deviceSerial.performClick(); h.idle()
+        assertEquals(dialog, ShadowDialog.getLatestDialog())
     }
 
     @Test fun broadcastsPlayTheirSoundAndVibrateBySetting() {

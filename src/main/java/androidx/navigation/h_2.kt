@@ -19,6 +19,7 @@ class h_2(val fragment: MobileFragment, val kind: Int) : View.OnClickListener {
         if (v == null) return
         // Sound and vibration are opt-in, as on the define-code keypad.
         if (fragment.pref.prefs.getBoolean("setting_active_sound", false)) {
+            fragment.mediaPlayer?.release()
             fragment.mediaPlayer = MediaPlayer.create(fragment.requireActivity(), R.raw.click)
             fragment.mediaPlayer?.start()
         }

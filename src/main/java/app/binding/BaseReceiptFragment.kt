@@ -118,7 +118,7 @@ abstract class BaseReceiptFragment<VB : ViewBinding>(
        var y = 1f
 
        // نام برند
-       val brandTitle = "" + pref.prefs.getString("brand_name", null)
+       val brandTitle = "" + pref.prefs.getString("brand_name", "")
        canvas.drawText(brandTitle, centerX(createPaint(26f), brandTitle), y * 26f, createPaint(26f)); y+=1.5f
 
        if (details != null) {

@@ -78,6 +78,7 @@ class DefineCodeClickListener(
                     // Sound and vibration are opt-in. Both settings read as false when they were
                     // never saved.
                     if ((fragment.pref.prefs.getBoolean("setting_active_sound", false))) {
+                        fragment.mediaPlayer?.release()
                         // MediaPlayer.create returns null when the resource cannot be played,
                         // hence the safe call on start.
                         fragment.mediaPlayer = MediaPlayer.create(fragment.requireActivity(), R.raw.click)

@@ -84,11 +84,11 @@ class ClickHandler(val activity: MainActivity, val mode: Int) : View.OnClickList
             }
 
             else -> {
-                // A serial must already be stored. The !! is outside the try, so a missing one is
-                // not caught by this handler.
-                val serial =
-                    this.activity.pref.prefs.getString("serial", null)!!
                 try {
+                    // A serial must already be stored; a missing one is caught below, so no dialog
+                    // opens.
+                    val serial =
+                        this.activity.pref.prefs.getString("serial", null)!!
                     val dialogView = LayoutInflater.from(this.activity)
                         .inflate(R.layout.serial_dialog, null as ViewGroup?)
                     val txtTitle = dialogView.findViewById<TextView>(R.id.tvTitle)

@@ -192,71 +192,76 @@ class ResultCollector(
 
                     is Success -> {
                         val response = value.result as Response<*>
-                        // This branch has no try, so malformed JSON or a missing field throws out
-                        // of emit into the collecting coroutine.
-                        if (response.raw().isSuccessful) {
-                            val body = response.body() as ResponseBody?
-                            if (body != null) {
-                                val raw = body.string()
-                                // An empty body returns with no broadcast and no dialog.
-                                if (raw.isEmpty()) return
-                                val root = self.gson.fromJson(raw, JsonObject::class.java)
-                                if (root.get("status").asBoolean) {
-                                    // The field is read with asString, so both the JSON number 9
-                                    // and the string "9" compare equal here. It is checked only
-                                    // when status is true.
-                                    if (root.has("error_code") &&
-                                        root.get("error_code").asString == "9"
-                                    ) {
-                                        LocalBroadcastManager.getInstance(self.requireContext())
-                                            .sendBroadcast(Intent("error"))
-                                        // Both a failed status and this error code send "error"
-                                        // and then reload through fetchData.
-                                        self.fetchData()
+                        // Malformed JSON or a missing field is caught and sent as an "error"
+                        // broadcast, as in the other kinds.
+                        try {
+                            if (response.raw().isSuccessful) {
+                                val body = response.body() as ResponseBody?
+                                if (body != null) {
+                                    val raw = body.string()
+                                    // An empty body returns with no broadcast and no dialog.
+                                    if (raw.isEmpty()) return
+                                    val root = self.gson.fromJson(raw, JsonObject::class.java)
+                                    if (root.get("status").asBoolean) {
+                                        // The field is read with asString, so both the JSON number 9
+                                        // and the string "9" compare equal here. It is checked only
+                                        // when status is true.
+                                        if (root.has("error_code") &&
+                                            root.get("error_code").asString == "9"
+                                        ) {
+                                            LocalBroadcastManager.getInstance(self.requireContext())
+                                                .sendBroadcast(Intent("error"))
+                                            // Both a failed status and this error code send "error"
+                                            // and then reload through fetchData.
+                                            self.fetchData()
+                                        } else {
+                                            LocalBroadcastManager.getInstance(self.requireContext())
+                                                .sendBroadcast(Intent("success"))
+                                            // wallet is read as a Long and visits as an Int. Both,
+                                            // together with the whole root object, go to the confirm
+                                            // action.
+                                            val wallet = root.get("wallet").asLong
+                                            val visits = root.get("visits").asInt
+                                            MessageDialog.DARK_STYLE = AppUtils.isDarkMode(self.requireContext())
+                                            val dialog = MessageDialog(self.requireContext(), 2)
+                                            // isPrintEnabled decides three things: this message, the
+                                            // positive button label and whether a cancel button is
+                                            // wired below.
+                                            if (AppConfig.isPrintEnabled()) {
+                                                dialog.setContentText("آیا رسید باشگاه مشتریان چاپ شود؟")
+                                            } else {
+                                                // If brand_name was never stored, brand is empty.
+                                                val brand = self.pref.prefs.getString("brand_name", "")
+                                                dialog.setTitle("اطلاعات با موفقیت ثبت شد")
+                                                dialog.setContentText("به $brand خوش آمدید")
+                                            }
+                                            dialog.showContentText(true)
+                                            dialog.showCancelButton(true)
+                                            // The dialog is not cancelable, so it can be closed only
+                                            // through its buttons.
+                                            dialog.setCancelable(false)
+                                            dialog.setConfirmButton(
+                                                if (AppConfig.isPrintEnabled()) "بله" else "تایید",
+                                                PaymentConfirmAction(self, visits, wallet, root, dialog),
+                                            )
+                                            if (AppConfig.isPrintEnabled()) {
+                                                val cancelListener = PaymentDialogListener(self, dialog, 1)
+                                                // cancel button with its text and click listener
+                                                dialog.setCancelButton("خیر", cancelListener)
+                                            }
+                                            dialog.show()
+                                        }
                                     } else {
                                         LocalBroadcastManager.getInstance(self.requireContext())
-                                            .sendBroadcast(Intent("success"))
-                                        // wallet is read as a Long and visits as an Int. Both,
-                                        // together with the whole root object, go to the confirm
-                                        // action.
-                                        val wallet = root.get("wallet").asLong
-                                        val visits = root.get("visits").asInt
-                                        MessageDialog.DARK_STYLE = AppUtils.isDarkMode(self.requireContext())
-                                        val dialog = MessageDialog(self.requireContext(), 2)
-                                        // isPrintEnabled decides three things: this message, the
-                                        // positive button label and whether a cancel button is
-                                        // wired below.
-                                        if (AppConfig.isPrintEnabled()) {
-                                            dialog.setContentText("آیا رسید باشگاه مشتریان چاپ شود؟")
-                                        } else {
-                                            // If brand_name was never stored, brand is null and
-                                            // the template prints the text "null".
-                                            val brand = self.pref.prefs.getString("brand_name", null)
-                                            dialog.setTitle("اطلاعات با موفقیت ثبت شد")
-                                            dialog.setContentText("به $brand خوش آمدید")
-                                        }
-                                        dialog.showContentText(true)
-                                        dialog.showCancelButton(true)
-                                        // The dialog is not cancelable, so it can be closed only
-                                        // through its buttons.
-                                        dialog.setCancelable(false)
-                                        dialog.setConfirmButton(
-                                            if (AppConfig.isPrintEnabled()) "بله" else "تایید",
-                                            PaymentConfirmAction(self, visits, wallet, root, dialog),
-                                        )
-                                        if (AppConfig.isPrintEnabled()) {
-                                            val cancelListener = PaymentDialogListener(self, dialog, 1)
-                                            // cancel button with its text and click listener
-                                            dialog.setCancelButton("خیر", cancelListener)
-                                        }
-                                        dialog.show()
+                                            .sendBroadcast(Intent("error"))
+                                        self.fetchData()
                                     }
-                                } else {
-                                    LocalBroadcastManager.getInstance(self.requireContext())
-                                        .sendBroadcast(Intent("error"))
-                                    self.fetchData()
                                 }
                             }
+                        } catch (e: Exception) {
+                            LocalBroadcastManager.getInstance(self.requireContext())
+                                .sendBroadcast(Intent("error"))
+                            e.printStackTrace()
                         }
                     }
 

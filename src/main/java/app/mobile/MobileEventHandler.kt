@@ -111,13 +111,14 @@ class MobileEventHandler(val fragment: MobileFragment, val kind: Int) : FlowColl
                                 if (body != null) {
                                     val text = body.string()
                                     if (text.isNotEmpty()) {
-                                        // Reads the brand stored by the kind 0 handler. It is null
+                                        // Reads the brand stored by the kind 0 handler. It is empty
                                         // if none was saved.
-                                        val brandName = pref.prefs.getString("brand_name", null)
+                                        val brandName = pref.prefs.getString("brand_name", "")
                                         MessageDialog.DARK_STYLE = AppUtils.isDarkMode(requireContext())
-                                        // The dialog is shown before status is read, so it appears
-                                        // for any non-empty body.
-                                        MessageDialog(requireContext(), 2).apply {
+                                        val status = gson.fromJson(text, JsonObject::class.java).get("status").asBoolean
+                                        // The welcome dialog is shown only when the server accepted
+                                        // the submission.
+                                        if (status) MessageDialog(requireContext(), 2).apply {
                                             setTitleText("اطلاعات با موفقیت ثبت شد")
                                             setContentText("به $brandName خوش آمدید")
                                             showContentText(true)
@@ -127,7 +128,6 @@ class MobileEventHandler(val fragment: MobileFragment, val kind: Int) : FlowColl
                                             show()
                                         }
 
-                                        val status = gson.fromJson(text, JsonObject::class.java).get("status").asBoolean
                                         // LocalBroadcastManager delivers only to receivers in this
                                         // process.
                                         if (status) LocalBroadcastManager.getInstance(requireContext())

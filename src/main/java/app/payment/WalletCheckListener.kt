@@ -12,6 +12,10 @@ import ir.solraVio.vipCrm.ui.payment.PaymentFragment
  * Treats target as a PaymentFragment and shows or hides the wallet field.
  */
 class WalletCheckListener(@JvmField val target: Any?, @JvmField val kind: Int) : CompoundButton.OnCheckedChangeListener  {
+    // The watchers attached by the last check, taken off again on uncheck
+    private var formatter: MultiModeTextWatcher? = null
+    private var payable: PaymentTextWatcher? = null
+
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         when (kind) {
             else -> (target as PaymentFragment).apply {
@@ -20,15 +24,18 @@ class WalletCheckListener(@JvmField val target: Any?, @JvmField val kind: Int) :
                 // PaymentTextWatcher.
                 if (isChecked){
                     (binding!! as FragmentPaymentBinding).walletContainer.visibility = View.VISIBLE
-                    (binding!! as FragmentPaymentBinding).walletInput.addTextChangedListener(
-                        MultiModeTextWatcher((binding!! as FragmentPaymentBinding).walletInput, 0))
+                    formatter = MultiModeTextWatcher((binding!! as FragmentPaymentBinding).walletInput, 0)
+                    (binding!! as FragmentPaymentBinding).walletInput.addTextChangedListener(formatter)
                     (binding!! as FragmentPaymentBinding).walletInput.setText(navArgs.data.wallet )
-                    (binding!! as FragmentPaymentBinding).walletInput.addTextChangedListener(PaymentTextWatcher(this, 3))
+                    payable = PaymentTextWatcher(this, 3)
+                    (binding!! as FragmentPaymentBinding).walletInput.addTextChangedListener(payable)
                     // PaymentTextWatcher missed the prefill, so the payable label is refreshed
                     // here.
                     updatePayableLabel()
                 }else{
                     (binding!! as FragmentPaymentBinding).walletContainer.visibility = View.GONE
+                    (binding!! as FragmentPaymentBinding).walletInput.removeTextChangedListener(formatter)
+                    (binding!! as FragmentPaymentBinding).walletInput.removeTextChangedListener(payable)
                 }
             }
         }

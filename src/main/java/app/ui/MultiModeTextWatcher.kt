@@ -32,9 +32,10 @@ class MultiModeTextWatcher(
                     editText.setText(newText)
                     // setText resets the selection, so the caret is moved back to the end.
                     editText.setSelection(editText.length())
-                    editText.addTextChangedListener(this)
                 } catch (e: Exception) {
                     e.printStackTrace()
+                } finally {
+                    editText.addTextChangedListener(this)
                 }
             }
             else -> {

@@ -47,8 +47,9 @@ class Task(@JvmField val primary: Any, @JvmField val th: Int) : Runnable {
                         }
                     } catch (interruption: InterruptedException) {
                         // Sets the interrupt flag again, since throwing InterruptedException
-                        // clears it.
+                        // clears it, and stops draining.
                         Thread.currentThread().interrupt()
+                        return
                     }
                 }
             }
