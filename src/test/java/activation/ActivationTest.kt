@@ -37,7 +37,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.AppHarness
 
-/** Jobs 5 (activation by code) and 6 (web login page): both end at the licence stand-in's refusal. */
+/** Activation by code and the web login page: both end at the licence stand-in's refusal. */
 @RunWith(RobolectricTestRunner::class)
 class ActivationTest {
     private val h = AppHarness(ApplicationProvider.getApplicationContext())

@@ -42,7 +42,7 @@ import testsupport.AppHarness
 import java.time.Duration
 import kotlinx.coroutines.job
 
-/** Jobs 1 (theme, fragment injection), 2 (serial), 3 (startApp), 4 (device serial), 10 (offline store and replay). */
+/** Theme and fragment injection, the serial, startApp, the device serial, and the offline store and replay. */
 @RunWith(RobolectricTestRunner::class)
 class CoreJobsTest {
     private val h = AppHarness(ApplicationProvider.getApplicationContext())

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast
 import retrofit2.Response
 import testsupport.AppHarness
 
-/** Jobs 7 (shop info), 8 (customer lookup) and 9 (payment form), behind a stored licence token. */
+/** Shop info, customer lookup and the payment form, behind a stored licence token. */
 @RunWith(RobolectricTestRunner::class)
 class CustomerJobsTest {
     private val h = AppHarness(ApplicationProvider.getApplicationContext())

@@ -19,7 +19,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.AppHarness
 
 /**
- * Job 15: the three intro pages. The built flavour starts without them, so the intro graph is set
+ * The three intro pages. The built flavour starts without them, so the intro graph is set
  * on MainActivity's own navigation and followed to the define-code screen.
  */
 @RunWith(RobolectricTestRunner::class)

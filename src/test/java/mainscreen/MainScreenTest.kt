@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import testsupport.AppHarness
 
-/** Jobs 1 (start), 13 (password gate), 14 (device-serial dialog), 16 (sounds), 17 (back). */
+/** Start, password gate, device-serial dialog, sounds and the back button. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val h = AppHarness(ApplicationProvider.getApplicationContext())

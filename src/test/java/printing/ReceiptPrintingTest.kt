@@ -18,7 +18,7 @@ import org.robolectric.annotation.GraphicsMode
 import testsupport.AppHarness
 
 /**
- * Job 11: a customer-club receipt from the payment screen reaches the POS device as rows of 48 bytes.
+ * A customer-club receipt from the payment screen reaches the POS device as rows of 48 bytes.
  * The built flavour (nabzekar_mobile) never offers the print question, so the test calls the
  * screen's printReceipt with what the confirm (paid) and the offline "yes" would pass.
  */

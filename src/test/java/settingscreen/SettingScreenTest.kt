@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 import testsupport.AppHarness
 
-/** Job 12: the settings screen, opened from the top bar behind the licence (stored token). */
+/** The settings screen, opened from the top bar behind the licence (stored token). */
 @RunWith(RobolectricTestRunner::class)
 class SettingScreenTest {
     private val h = AppHarness(ApplicationProvider.getApplicationContext())
