@@ -2,7 +2,9 @@ package loader
 
 import android.content.res.AssetManager
 import android.content.res.Resources
-import com.bumptech.glide.load.data.d_2
+import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.data.FileDescriptorAssetPathFetcher
+import com.bumptech.glide.load.data.StreamAssetPathFetcher
 
 /**
  * Loads a model into data through fetchers.
@@ -27,8 +29,14 @@ interface LoaderFactory {
  * Makes the fetcher for one asset path.
  */
 interface FetcherFactory {
-    fun createDataFetcher(manager: AssetManager, assetPath: String): d_2
+    fun createDataFetcher(manager: AssetManager, assetPath: String): DataFetcher<*>
 }
+
+/**
+ * Fetches an asset by path: mode 0 as a file descriptor, any other mode as a stream.
+ */
+fun assetFetcher(manager: AssetManager, assetPath: String, mode: Int): DataFetcher<*> =
+    if (mode == 0) FileDescriptorAssetPathFetcher(manager, assetPath) else StreamAssetPathFetcher(manager, assetPath)
 
 /**
  * Loads app resources: assets through a fetcher factory, or resource ids through a URI loader.

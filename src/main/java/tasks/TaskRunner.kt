@@ -33,3 +33,10 @@ interface QueuedTask {
 
     fun runOnce(): Long
 }
+
+/**
+ * Log lines of the task runner: the queue, the event padded to 22 characters, then the task.
+ */
+fun logTask(logger: Logger, task: QueuedTask, queue: Any, message: String) {
+    logger.fine(queue.toString() + " " + String.format("%-22s", message) + ": " + task.name)
+}

@@ -2,7 +2,7 @@ package app.flow
 
 import app.coroutines.BufferOverflow
 import app.coroutines.ProducerScope
-import g5.CoroutineContext
+import kotlin.coroutines.CoroutineContext
 
 internal class CallbackFlowProducer<T>(val scope: suspend ProducerScope<T>.() -> Unit,
                                        context : CoroutineContext,

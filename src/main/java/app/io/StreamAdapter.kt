@@ -14,9 +14,7 @@ import app.connection.DefaultConnectionPlanner
 import app.connection.PooledConnection
 import app.receivers.AppContextHolder
 import app.coroutine.ContinuationHandle
-import app.encoding.AppFlavor
 import app.encoding.DataEncoder
-import app.encoding.EncodeOptions
 import app.errors.NullBodyException
 import app.function.DefaultProvider
 import app.http.BodyConverter
@@ -44,7 +42,10 @@ import app.target.TargetConfig
 import app.target.TargetFactory
 import app.target.TargetHandle
 import app.target.TargetOwner
-import com.google.android.material.datepicker.b0
+import com.bumptech.glide.load.Encoder
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.data.DataRewinder
+import coroutine.Results
 import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
@@ -55,9 +56,10 @@ import java.nio.ByteBuffer
 import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
+import java.util.Optional
 
 class StreamAdapter(@JvmField val target: Any?) : ResponseCallback, Collector, BodyConverter, SerializerCollector,
-    TargetFactory, DataEncoder, ByteReader, com.bumptech.glide.load.data.f, ConnectionFinder {
+    TargetFactory, DataEncoder, ByteReader, DataRewinder<Any>, ConnectionFinder {
 
     constructor(context: Context) : this(AppContextHolder(context))
 
@@ -82,7 +84,7 @@ class StreamAdapter(@JvmField val target: Any?) : ResponseCallback, Collector, B
         boundary.addPolymorphic(c1, c2, b, true)
     }
 
-    override fun b() {}
+    override fun cleanup() {}
 
     /**
      * Tries plans until one connects or the call is cancelled; an IOException is rethrown only
@@ -134,7 +136,7 @@ class StreamAdapter(@JvmField val target: Any?) : ResponseCallback, Collector, B
         val body = value as ResponseContent
         val boundary = target as BodyConverter
         val observable = boundary.convert(body)
-        val maybe = b0.g(observable)
+        val maybe = Optional.ofNullable(observable)
         return maybe
     }
 
@@ -157,7 +159,7 @@ class StreamAdapter(@JvmField val target: Any?) : ResponseCallback, Collector, B
         return type
     }
 
-    override fun g(): Any {
+    override fun rewindAndGet(): Any {
         val buffer = target as ByteBuffer
         // Rewinding to 0 lets each caller read from the start; the limit is left as is.
         buffer.position(0)
@@ -172,11 +174,11 @@ class StreamAdapter(@JvmField val target: Any?) : ResponseCallback, Collector, B
 
     override fun resumeWithException(call: HttpCall, exception: Throwable) {
         val cancellableContinuation = target as ContinuationHandle
-        val holder = com.bumptech.glide.c.g(exception)
+        val holder = Results.failure(exception)
         cancellableContinuation.resumeWith(holder)
     }
 
-    override fun writeToFile(data: Any, file: File, options: EncodeOptions): Boolean {
+    override fun writeToFile(data: Any, file: File, options: Options): Boolean {
         val inputStream = data as InputStream
         val byteArrayPool = target as ArrayPool
         // The 64 KiB buffer is borrowed from the pool and handed back in finally on every path.
@@ -236,17 +238,17 @@ class StreamAdapter(@JvmField val target: Any?) : ResponseCallback, Collector, B
                 val className = ApiService::class.java.name
                 val methodName = method.name
                 val nullPointerException = NullBodyException("Response from ${className}.${methodName} was null but response body type was declared as non-null")
-                val holder = com.bumptech.glide.c.g(nullPointerException)
+                val holder = Results.failure(nullPointerException)
                 cancellableContinuation.resumeWith(holder)
             }
         } else {
             val httpException1 = HttpStatusException(response)
-            val httpException = com.bumptech.glide.c.g(httpException1)
+            val httpException = Results.failure(httpException1)
             cancellableContinuation.resumeWith(httpException)
         }
     }
 
-    override fun registerCallback(kClass: ClassRef, provider: androidx.navigation.internal.g) {
+    override fun registerCallback(kClass: ClassRef, provider: (List<Any?>) -> Any?) {
         val boundary = target as ModuleBuilder
         val adaptedCallback = ProvidedSerializer(provider)
         boundary.addContextual(kClass, adaptedCallback, true)
@@ -344,7 +346,7 @@ class StreamAdapter(@JvmField val target: Any?) : ResponseCallback, Collector, B
     }
 
     @Synchronized
-    fun findRegisteredValue(c1: Class<*>): AppFlavor? {
+    fun findRegisteredValue(c1: Class<*>): Encoder<*>? {
         val registeredPairs = target as ArrayList<*>
         val size: Int = registeredPairs.size
         for (i in 0 until size) {

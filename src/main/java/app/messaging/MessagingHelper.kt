@@ -14,12 +14,11 @@ import androidx.core.content.ContextCompat
 import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.sdk.SdkServiceManager
-import com.bumptech.glide.load.data.d_2
-import com.bumptech.glide.load.data.j_2
-import com.google.android.material.datepicker.b0
+import com.bumptech.glide.load.data.DataFetcher
 import connection.PoolListener
 import connection.RealPool
 import coroutine.Resumable
+import coroutine.Results
 import device.LazyValue
 import handler.MessageCallback
 import http.PoolConfig
@@ -199,8 +198,8 @@ class MessagingHelper : ResponseCallback, CallAdapter, LoaderFactory, FetcherFac
     }
 
 
-    override fun createDataFetcher(manager: AssetManager, assetPath: String): d_2 {
-        return j_2(manager, assetPath, 1)
+    override fun createDataFetcher(manager: AssetManager, assetPath: String): DataFetcher<*> {
+        return loader.assetFetcher(manager, assetPath, 1)
     }
 
     fun syncBarrier(){
@@ -247,9 +246,9 @@ class MessagingHelper : ResponseCallback, CallAdapter, LoaderFactory, FetcherFac
             6 -> {
                 val future = (value as CancelableFuture)
                 if (response.raw.successful) {
-                    b0.n(future, response.body)
+                    future.complete(response.body)
                 } else {
-                    b0.l(future, ResponseException(response))
+                    future.completeExceptionally(ResponseException(response))
                 }
             }
             else -> (value as Resumable).resumeWith(response)
@@ -258,10 +257,9 @@ class MessagingHelper : ResponseCallback, CallAdapter, LoaderFactory, FetcherFac
 
     override fun onFailure(call: Call, throwable: Throwable) {
         when (kind) {
-            6 -> b0
-                .o(( value as CancelableFuture ), throwable)
+            6 -> (value as CancelableFuture).completeExceptionally(throwable)
             else -> ((value as Resumable)
-                .resumeWith(com.bumptech.glide.c.g(throwable)))
+                .resumeWith(Results.failure(throwable)))
         }
     }
 

@@ -19,24 +19,24 @@ import app.sdk.SdkServiceManager
 import calendar.BaseDate
 import calendar.ShamsiDate
 import ir.hamsaa.persiandatepicker.api.PersianPickerDate
-import com.google.android.material.datepicker.b0
-import com.google.gson.Gson as j_2
-import com.google.gson.m_2
-import com.google.gson.r_2
-import com.google.gson.x
-import com.bumptech.glide.load.data.d_2
+import com.google.gson.Gson
+import com.google.gson.JsonIOException
+import com.google.gson.Strictness
+import com.google.gson.TypeAdapter
+import com.bumptech.glide.load.data.DataFetcher
 import connection.CacheKey
 import connection.Config
 import connection.DefaultPlanner
 import connection.Planner
 import coroutine.Resumable
+import coroutine.Results
 import digest.DigestUpdater
 import http.Cache
 import http.ResponseBody
 import http.SettingsState
 import http.Url
-import json.Token
-import json.TokenReader
+import com.google.gson.stream.JsonReader
+import com.google.gson.stream.JsonToken
 import loader.FetcherFactory
 import loader.Loader
 import loader.LoaderFactory
@@ -87,7 +87,7 @@ class NotificationParams : ResponseCallback, BodyConverter, LoaderFactory, Fetch
         }
     }
 
-    constructor(gsonBuilder: j_2, typeAdapter : x) {
+    constructor(gsonBuilder: Gson, typeAdapter : TypeAdapter<*>) {
         kind = 7
         value = typeAdapter
     }
@@ -162,8 +162,8 @@ class NotificationParams : ResponseCallback, BodyConverter, LoaderFactory, Fetch
 
     override fun isOpen(): Boolean = (value as DefaultPlanner).state.isOpen()
 
-    override fun createDataFetcher(manager: AssetManager, assetPath: String): d_2  {
-        return com.bumptech.glide.load.data.j_2(manager, assetPath, 0)
+    override fun createDataFetcher(manager: AssetManager, assetPath: String): DataFetcher<*>  {
+        return loader.assetFetcher(manager, assetPath, 0)
     }
 
     override fun checkUrl(url : Url): Boolean  = (value as DefaultPlanner).checkUrl(url)
@@ -179,9 +179,8 @@ class NotificationParams : ResponseCallback, BodyConverter, LoaderFactory, Fetch
         when (kind) {
             // Kind 5 completes the CancelableFuture. Other kinds resume a continuation with the
             // wrapped failure.
-            5 -> b0
-                .o( (value as CancelableFuture), throwable)
-            else -> (value as Resumable).resumeWith(com.bumptech.glide.c.g(throwable))
+            5 -> (value as CancelableFuture).completeExceptionally(throwable)
+            else -> (value as Resumable).resumeWith(Results.failure(throwable))
         }
     }
 
@@ -190,8 +189,7 @@ class NotificationParams : ResponseCallback, BodyConverter, LoaderFactory, Fetch
         response: Response
     ) {
         when (kind) {
-            5 -> b0
-                .m((value as CancelableFuture), response)
+            5 -> (value as CancelableFuture).complete(response)
             else -> {
                 val continuation = value as Resumable
                 // A response that is not successful resumes with a ResponseException instead of
@@ -199,7 +197,7 @@ class NotificationParams : ResponseCallback, BodyConverter, LoaderFactory, Fetch
                 if (response.raw.successful) {
                     continuation.resumeWith(response.body)
                 } else {
-                    continuation.resumeWith(com.bumptech.glide.c.g(ResponseException(response)))
+                    continuation.resumeWith(Results.failure(ResponseException(response)))
                 }
             }
         }
@@ -392,15 +390,15 @@ class NotificationParams : ResponseCallback, BodyConverter, LoaderFactory, Fetch
         val body: ResponseBody = value as ResponseBody
         val settings: SettingsState = body.settingsState
                 ?: SettingsState(body.source(), body.charset()).also { body.settingsState = it }
-        val reader = TokenReader(settings)
-        val strictness: r_2 = r_2.LEGACY_STRICT
+        val reader = JsonReader(settings)
+        val strictness: Strictness = Strictness.LEGACY_STRICT
         Objects.requireNonNull(strictness)
         reader.strictness = strictness
         try {
-            val o: Any? = (this.value as x).read(reader)
+            val o: Any? = (this.value as TypeAdapter<*>).read(reader)
             // Trailing content after the first JSON value is rejected.
-            if (reader.peek() !== Token.END_DOCUMENT) {
-                throw m_2("JSON document was not fully consumed.")
+            if (reader.peek() !== JsonToken.END_DOCUMENT) {
+                throw JsonIOException("JSON document was not fully consumed.")
             }
             return o
         } finally {

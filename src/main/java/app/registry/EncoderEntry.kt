@@ -1,8 +1,8 @@
 package app.registry
 
-import app.encoding.AppFlavor
+import com.bumptech.glide.load.Encoder
 
 /**
  * The encoder registered for data of [dataClass] and its subclasses.
  */
-class EncoderEntry(val dataClass: Class<*>, val encoder: AppFlavor)
+class EncoderEntry(val dataClass: Class<*>, val encoder: Encoder<*>)

@@ -1,6 +1,5 @@
 package app.serial
 
-import androidx.navigation.internal.g
 import app.function.DefaultProvider
 import app.reflect.ClassRef
 import app.serialization.TypeSerializer
@@ -11,7 +10,7 @@ import app.serialization.TypeSerializer
 interface SerializerCollector {
     fun invokeWithSerializer(c1: ClassRef, c2: ClassRef, b: TypeSerializer)
 
-    fun registerCallback(kClass: ClassRef, provider: g)
+    fun registerCallback(kClass: ClassRef, provider: (List<Any?>) -> Any?)
 
     fun registerFirst(c1: ClassRef, provider: DefaultProvider)
 
@@ -23,7 +22,7 @@ interface SerializerCollector {
 /**
  * A contextual serializer made from the type arguments' serializers by [provider].
  */
-class ProvidedSerializer(val provider: g)
+class ProvidedSerializer(val provider: (List<Any?>) -> Any?)
 
 /**
  * A contextual serializer that is always [serializer].

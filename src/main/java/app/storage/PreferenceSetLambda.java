@@ -45,7 +45,7 @@ public final class PreferenceSetLambda extends ProducerScope implements BlockFun
     public final Object invokeSuspend(Object obj) {
         // The body never suspends, so it always returns Unit.
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c.t(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         ((MutablePreferences) this.preferences).set(this.key, this.value);
         return Unit.INSTANCE;
     }

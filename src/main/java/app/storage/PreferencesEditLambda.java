@@ -44,7 +44,7 @@ public final class PreferencesEditLambda extends ProducerScope implements BlockF
     public final Object invokeSuspend(Object obj) {
         // The body never suspends, so it always returns Unit.
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c.t(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         this.block.invoke((MutablePreferences) this.preferences);
         return Unit.INSTANCE;
     }

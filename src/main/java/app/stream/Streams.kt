@@ -2,17 +2,13 @@ package app.stream
 
 import java.io.IOException
 
-typealias ByteSink = okio.Sink
-
-typealias ByteSource = okio.Source
-
 /**
  * A stream both written to and read from.
  */
 interface DuplexStream {
-    fun getSink(): ByteSink
+    fun getSink(): okio.Sink
 
-    fun getSource(): ByteSource
+    fun getSource(): okio.Source
 }
 
 /**

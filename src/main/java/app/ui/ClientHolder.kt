@@ -12,8 +12,6 @@ import android.os.Messenger
 import android.os.RemoteException
 import android.util.Log
 import androidx.annotation.RequiresApi
-import app.client.ClientBuilder
-import app.decode.ImageDecodeListener
 import app.http.CallExchange
 import app.http.ExchangeSink
 import app.http.ExchangeSource
@@ -21,14 +19,13 @@ import app.messaging.CompatMessenger
 import app.messaging.RpcClient
 import app.messaging.RpcContinuations
 import app.messaging.RpcExecutors
-import app.options.DecodeOptions
 import app.resource.AnimatedDrawableResource
-import app.service.ServiceKey
-import app.stream.ByteSink
-import app.stream.ByteSource
 import app.stream.DuplexStream
 import app.tasks.TaskContinuation
 import app.tasks.TaskResult
+import com.bumptech.glide.load.Options
+import com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener
+import com.google.android.gms.common.api.Api
 import ir.solraVio.vipCrm.MainActivity
 import java.io.IOException
 import java.util.Objects
@@ -51,7 +48,7 @@ class ClientHolder : DuplexStream, TaskContinuation {
         this.second = second
     }
 
-    constructor(builder: ClientBuilder, key: ServiceKey) {
+    constructor(builder: Api.AbstractClientBuilder<*, *>, key: Api.ClientKey<*>) {
         this.first = builder
         // key is not kept, and second is always this fixed API name.
         second = "ClientTelemetry.API"
@@ -92,10 +89,10 @@ class ClientHolder : DuplexStream, TaskContinuation {
         @JvmStatic
         @RequiresApi(Build.VERSION_CODES.P)
         @Throws(IOException::class)
-        fun decodeAnimated(source: ImageDecoder.Source, width: Int, height: Int, options: DecodeOptions): AnimatedDrawableResource {
+        fun decodeAnimated(source: ImageDecoder.Source, width: Int, height: Int, options: Options): AnimatedDrawableResource {
             val drawable: Drawable = ImageDecoder.decodeDrawable(
                 source,
-                ImageDecodeListener(width, height, options)
+                DefaultOnHeaderDecodedListener(width, height, options)
             )
             // decodeDrawable may return a non-animated drawable, which is rejected with
             // IOException instead of being returned.
@@ -121,11 +118,11 @@ class ClientHolder : DuplexStream, TaskContinuation {
     /**
      * Valid only for instances built from a CallExchange.
      */
-    override fun getSink(): ByteSink {
+    override fun getSink(): okio.Sink {
         return first as ExchangeSink
     }
 
-    override fun getSource(): ByteSource {
+    override fun getSource(): okio.Source {
         return second as ExchangeSource
     }
 }

@@ -2,7 +2,6 @@ package app.util
 
 import android.util.Log
 import androidx.customview.widget.ViewDragHelper
-import com.bumptech.glide.e
 import com.bumptech.glide.RequestManager
 import com.bumptech.glide.RequestManagerAccess
 import com.google.android.material.bottomsheet.BottomSheetBehavior
@@ -11,6 +10,7 @@ import com.google.android.material.textfield.TextInputLayout
 import java.io.IOException
 import java.lang.ref.ReferenceQueue
 import java.util.logging.Level
+import okhttp3.internal.concurrent.formatDuration
 import resources.ResourceReference
 import rpc.RpcCall
 import rpc.RpcCallback
@@ -20,6 +20,7 @@ import signin.SignOutListener
 import support.ReferenceTracker
 import tasks.QueuedTask
 import tasks.TaskRunner
+import tasks.logTask
 import wakelock.WakeLockHolder
 
 /**
@@ -112,7 +113,7 @@ class Task(@JvmField val primary: Any, @JvmField val th: Int) : Runnable {
                         val startNanos: Long
                         if (loggable) {
                             startNanos = System.nanoTime()
-                            e.a(logger, task, queue, "starting")
+                            logTask(logger, task, queue, "starting")
                         } else {
                             startNanos = -1L
                         }
@@ -120,13 +121,13 @@ class Task(@JvmField val primary: Any, @JvmField val th: Int) : Runnable {
                             task.runOnce()
                         } catch (error: Throwable) {
                             if (loggable) {
-                                e.a(logger, task, queue, "failed a run in " + e.f(System.nanoTime() - startNanos))
+                                logTask(logger, task, queue, "failed a run in " + formatDuration(System.nanoTime() - startNanos))
                             }
                             // Rethrown so the outer catch reports this task as failed.
                             throw error
                         }
                         if (loggable) {
-                            e.a(logger, task, queue, "finished run in " + e.f(System.nanoTime() - startNanos))
+                            logTask(logger, task, queue, "finished run in " + formatDuration(System.nanoTime() - startNanos))
                         }
                         val next: QueuedTask? = synchronized(runner) {
                             // A completed run passes runOnce's returned delay and true.

@@ -1,3 +1,0 @@
-package androidx.navigation.internal
-
-typealias g = (List<Any?>) -> Any?

@@ -1,3 +1,0 @@
-package app.decode
-
-typealias ImageDecodeListener = com.bumptech.glide.load.resource.DefaultOnHeaderDecodedListener

@@ -1,3 +1,0 @@
-package app.options
-
-typealias DecodeOptions = com.bumptech.glide.load.Options
