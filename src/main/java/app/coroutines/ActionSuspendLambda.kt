@@ -15,7 +15,7 @@ import app.flow.ActionCollector
 import app.flow.ResultCollector
 import app.mobile.MobileEventHandler
 import app.mobile.MobileViewModel
-import app.payment3.PaymentFragmentModule
+import app.payment.PaymentFragmentModule
 import app.ui.FlowBuilder
 import app.binding.ReceiptSuspendLambda as ServerRequest
 import app.di.ResponseCollector

@@ -16,7 +16,7 @@ import com.google.android.material.button.MaterialButtonToggleGroup;
 import com.google.android.material.textfield.TextInputLayout;
 
 /**
- * Views of layout fragment_payment, built by app.payment3.PaymentBindingInflater. amountEdit is the
+ * Views of layout fragment_payment, built by app.payment.PaymentBindingInflater. amountEdit is the
  * view with id price, birthDateEdit brith_date, categorySpinner category, useWalletCheck wallet and
  * walletContainer wallet_input_layout.
  */

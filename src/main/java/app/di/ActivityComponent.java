@@ -5,7 +5,7 @@ import java.util.Map;
 
 import app.define.DefineCodeViewModel;
 import app.mobile.MobileViewModel;
-import app.payment3.PaymentFragmentModule;
+import app.payment.PaymentFragmentModule;
 import app.ui.setting.SettingViewModel;
 import dagger.internal.Provider;
 

@@ -5,7 +5,7 @@ import app.mobile.MobileInjector;
 import app.pages.PageDetailInjector;
 import app.pages.PageInjector;
 import app.pages.PageListInjector;
-import app.payment3.PaymentInjector;
+import app.payment.PaymentInjector;
 import app.screen.ScreenInjector;
 import app.ui.UiInjector;
 import app.ui.setting.SettingInjector;

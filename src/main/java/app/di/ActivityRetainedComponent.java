@@ -19,7 +19,7 @@ public final class ActivityRetainedComponent implements MainActivityInjector {
         viewModelKeys.put("app.define.DefineCodeViewModel", value);
         viewModelKeys.put("app.di.DatabaseHolder", value);
         viewModelKeys.put("app.mobile.MobileViewModel", value);
-        viewModelKeys.put("app.payment3.PaymentFragmentModule", value);
+        viewModelKeys.put("app.payment.PaymentFragmentModule", value);
         viewModelKeys.put("app.ui.setting.SettingViewModel", value);
         viewModelKeys.put("app.di.DefaultService", value);
         // An empty key map becomes the shared empty map. Otherwise the map is wrapped read-only,

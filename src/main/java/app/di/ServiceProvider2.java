@@ -3,7 +3,7 @@ package app.di;
 import app.binding.TransactionRepository;
 import app.define.DefineCodeViewModel;
 import app.mobile.MobileViewModel;
-import app.payment3.PaymentFragmentModule;
+import app.payment.PaymentFragmentModule;
 import app.ui.PreferenceStore;
 import app.ui.setting.SettingViewModel;
 import ir.solraVio.vipCrm.db.AppDatabase;

@@ -12,8 +12,8 @@ import cn.pedant.SweetAlert.SweetAlertDialog as MessageDialog
 import app.ui.DialogClickListener
 import okhttp3.ResponseBody
 import retrofit2.Response
-import app.payment3.PaymentConfirmAction
-import app.payment3.PaymentDialogListener
+import app.payment.PaymentConfirmAction
+import app.payment.PaymentDialogListener
 import app.ui.FailureResult
 import app.ui.Loading
 import app.ui.Success

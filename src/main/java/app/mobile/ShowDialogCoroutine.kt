@@ -1,7 +1,7 @@
 package app.mobile
 
 import app.di.AppUtils
-import app.payment3.PaymentCallbacks
+import app.payment.PaymentCallbacks
 import app.config.AppConfig
 import ir.solraVio.vipCrm.ui.enterMobile.MobileFragment
 import ir.solraVio.vipCrm.ui.payment.PaymentFragment

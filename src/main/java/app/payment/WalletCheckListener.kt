@@ -3,7 +3,6 @@ package app.payment
 import android.view.View
 import android.widget.CompoundButton
 import app.databinding.FragmentPaymentBinding
-import app.payment3.PaymentTextWatcher
 import app.ui.MultiModeTextWatcher
 import com.google.android.material.chip.Chip
 import ir.solraVio.vipCrm.ui.payment.PaymentFragment

@@ -1,4 +1,4 @@
-package app.payment2
+package app.payment
 
 /**
  * The release-time state that DropdownTouchListener mode 0 keeps (Material's dropdown end icon

@@ -1,4 +1,4 @@
-package app.payment3
+package app.payment
 
 import android.view.LayoutInflater
 import android.view.ViewGroup

@@ -1,4 +1,4 @@
-package app.payment3
+package app.payment
 
 /** Marks the fragment component (app.di.ActivityInjector) as the injector of PaymentFragment. */
 interface PaymentInjector

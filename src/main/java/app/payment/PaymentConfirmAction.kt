@@ -1,4 +1,4 @@
-package app.payment3
+package app.payment
 
 import androidx.navigation.fragment.findNavController
 

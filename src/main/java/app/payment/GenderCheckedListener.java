@@ -1,4 +1,4 @@
-package app.payment3;
+package app.payment;
 
 import ir.solraVio.vipCrm.ui.payment.PaymentFragment;
 
