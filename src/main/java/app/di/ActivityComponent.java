@@ -38,7 +38,7 @@ public final class ActivityComponent {
 
     /**
      * The provider of each view model this component creates, under the same keys (in the same
-     * order) as ActivityRetainedComponent.a() lists them.
+     * order) as ActivityRetainedComponent.getHiltInternalFactoryFactory() lists them.
      */
     public Map<Class<?>, Provider<?>> getHiltViewModelMap() {
         Map<Class<?>, Provider<?>> map = new HashMap<>();

@@ -1,6 +1,7 @@
 package app.di;
 
 import app.receivers.ViewModelComponentBuilder;
+import hilt.viewmodel.InternalFactoryFactory;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
@@ -12,7 +13,7 @@ public final class ActivityRetainedComponent implements MainActivityInjector {
     /**
      * Builds a new view model component on every call. Nothing here is cached between calls.
      */
-    public final h4.c a() {
+    public final InternalFactoryFactory getHiltInternalFactoryFactory() {
         Boolean value = Boolean.TRUE;
         // Keys of the view models this component can create.
         Map viewModelKeys = new LinkedHashMap(9);
@@ -27,7 +28,7 @@ public final class ActivityRetainedComponent implements MainActivityInjector {
         Map viewModelMap = viewModelKeys.isEmpty() ? Collections.EMPTY_MAP : Collections.unmodifiableMap(viewModelKeys);
         Map viewModelFactory = LazyClassKeyMap.of(viewModelMap);
         ViewModelComponentBuilder viewModelCImpl = new ViewModelComponentBuilder(appComponent, singletonComponent);
-        return new h4.c(viewModelFactory, viewModelCImpl);
+        return new InternalFactoryFactory(viewModelFactory, viewModelCImpl);
     }
 
     public final AppComponent appComponent;

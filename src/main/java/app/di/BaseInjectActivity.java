@@ -6,13 +6,20 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
+import hilt.activity.ActivityComponentManager;
+import hilt.activity.ActivityRetainedComponentFactory;
+import hilt.activity.ActivityRetainedComponentManager;
+import hilt.activity.ActivityRetainedComponentViewModel;
+import hilt.activity.SavedStateHandleHolder;
 import hilt.component.GeneratedComponentManager;
+import hilt.viewmodel.HiltViewModelFactory;
+import hilt.viewmodel.InternalFactoryFactory;
 import ir.solraVio.vipCrm.MainActivity;
 
 import java.util.Objects;
 
 public abstract class BaseInjectActivity extends AppCompatActivity implements GeneratedComponentManager {
-    public volatile i4.b_2 componentManager;
+    public volatile ActivityComponentManager componentManager;
 
     public final Object lock = new Object();
 
@@ -21,7 +28,7 @@ public abstract class BaseInjectActivity extends AppCompatActivity implements Ge
      */
     public boolean injected = false;
 
-    public i4.j_2 savedStateHandleHolder;
+    public SavedStateHandleHolder savedStateHandleHolder;
 
     public BaseInjectActivity() {
         // Registering in the constructor puts the listener in place before any context becomes
@@ -29,59 +36,59 @@ public abstract class BaseInjectActivity extends AppCompatActivity implements Ge
         addOnContextAvailableListener(new ContextAvailableListener((MainActivity) this));
     }
 
-    @Override // k4.b_2
+    @Override // hilt.component.GeneratedComponentManager
     public final Object generatedComponent() {
-        return getComponentManager().a();
+        return getComponentManager().generatedComponent();
     }
 
     @Override // androidx.activity.ComponentActivity
     public final ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
         ViewModelProvider.Factory factory = super.getDefaultViewModelProviderFactory();
         Object owner = generatedComponent();
-        h4.c viewModelComponent = ((ActivityRetainedComponent) owner).a();
+        InternalFactoryFactory viewModelComponent = ((ActivityRetainedComponent) owner).getHiltInternalFactoryFactory();
         // Requires the default factory from super to be non-null, then combines it with this
         // component's view model keys and builder.
-        return new h4.i_2(viewModelComponent.a, Objects.requireNonNull(factory), viewModelComponent.b);
+        return new HiltViewModelFactory(viewModelComponent.keys, Objects.requireNonNull(factory), viewModelComponent.builder);
     }
 
     @Override // androidx.core.app.ComponentActivity
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        final i4.b_2 componentManager = getComponentManager();
-        i4.g retainedManager = componentManager.e;
-        BaseInjectActivity storeOwner = retainedManager.b;
-        BaseInjectActivity factoryOwner = retainedManager.c;
+        final ActivityComponentManager componentManager = getComponentManager();
+        ActivityRetainedComponentManager retainedManager = componentManager.retainedComponentManager;
+        BaseInjectActivity storeOwner = retainedManager.viewModelStoreOwner;
+        BaseInjectActivity factoryOwner = retainedManager.context;
         // The holder belongs to a view model in storeOwner's store, not to this activity instance.
-        i4.j_2 holder = new ViewModelProvider(storeOwner, new i4.c(factoryOwner)).get(i4.e.class).b;
+        SavedStateHandleHolder holder = new ViewModelProvider(storeOwner, new ActivityRetainedComponentFactory(factoryOwner)).get(ActivityRetainedComponentViewModel.class).savedStateHandleHolder;
         this.savedStateHandleHolder = holder;
         // Extras are set only when the holder has none, so an existing holder keeps its earlier
         // extras.
-        if (holder.a == null) {
+        if (holder.extras == null) {
             CreationExtras extras = getDefaultViewModelCreationExtras();
-            com.bumptech.glide.d_2.c(holder.b, "setExtras should only be called for an Activity that extends ComponentActivity");
-            holder.a = extras;
+            com.bumptech.glide.d_2.c(holder.isComponentActivity, "setExtras should only be called for an Activity that extends ComponentActivity");
+            holder.extras = extras;
         }
     }
 
     @Override // androidx.activity.ComponentActivity, android.app.Activity
     public void onDestroy() {
         super.onDestroy();
-        i4.j_2 holder = this.savedStateHandleHolder;
+        SavedStateHandleHolder holder = this.savedStateHandleHolder;
         if (holder != null) {
             // Clearing the extras stops the holder from keeping this activity's extras after it is
             // destroyed.
-            holder.a = null;
+            holder.extras = null;
         }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final i4.b_2 getComponentManager() {
+    public final ActivityComponentManager getComponentManager() {
         // volatile on componentManager lets this unlocked read see a fully built instance.
         if (this.componentManager == null) {
             Object object = this.lock;
             synchronized (object) {
                 if (this.componentManager == null) {
-                    this.componentManager = new i4.b_2(this);
+                    this.componentManager = new ActivityComponentManager(this);
                 }
             }
         }

@@ -1,4 +1,4 @@
-package i4
+package hilt.activity
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -8,10 +8,10 @@ import app.di.SingletonComponent
 import hilt.component.GeneratedComponentManager
 
 /** Creates the view model that keeps the retained component of [activity]. */
-class c(private val activity: BaseInjectActivity) : ViewModelProvider.Factory {
+class ActivityRetainedComponentFactory(private val activity: BaseInjectActivity) : ViewModelProvider.Factory {
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T {
         val app = (activity.application as GeneratedComponentManager).generatedComponent() as AppComponent
-        return e(SingletonComponent(app)) as T
+        return ActivityRetainedComponentViewModel(SingletonComponent(app)) as T
     }
 }

@@ -1,4 +1,4 @@
-package h4
+package hilt.viewmodel
 
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
@@ -10,7 +10,7 @@ import app.receivers.ViewModelComponentBuilder
  * filled) by a new view-model component from [builder]; any other class goes to [delegate].
  */
 @Suppress("UNCHECKED_CAST")
-class i_2(
+class HiltViewModelFactory(
     private val keys: Map<Class<*>, Boolean>,
     private val delegate: ViewModelProvider.Factory,
     private val builder: ViewModelComponentBuilder,

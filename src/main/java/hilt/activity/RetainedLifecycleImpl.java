@@ -1,8 +1,8 @@
-package h4;
+package hilt.activity;
 
 /**
  * Lifecycle object of the retained (per-activity, surviving configuration changes) component. No
  * part of the app registers anything with it.
  */
-public final class j_2 {
+public final class RetainedLifecycleImpl {
 }
