@@ -5,11 +5,11 @@ import android.os.Bundle
 import android.view.View
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.h_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import mobile.MobileBaseFragment
 import app.mobile.MobileBindingInflater
+import app.mobile.MobileKeypadClickListener
 import app.mobile.MobileViewModel
 import app.di.AppUtils
 import app.coroutines.ActionSuspendLambda
@@ -27,7 +27,7 @@ class MobileFragment: MobileBaseFragment(MobileBindingInflater.INFLATE) {
     val viewModel by viewModels<MobileViewModel>()
 
 
-    val clickListener: h_2 = h_2(this, 6)
+    val clickListener: MobileKeypadClickListener = MobileKeypadClickListener(this, 6)
 
     /**
      * The two timestamps come from separate clock reads, so "time" and "payTime" can differ by a

@@ -1,4 +1,4 @@
-package androidx.navigation
+package app.mobile
 
 import android.media.MediaPlayer
 import android.view.View
@@ -13,7 +13,7 @@ import mydnspanel.numberEntry.nabzekar.R
  * The keypad of the mobile screen (kind 6): digits and backspace edit the mobile field, enter
  * looks the customer up (getMobile, collected by ActionCollector kind 3).
  */
-class h_2(val fragment: MobileFragment, val kind: Int) : View.OnClickListener {
+class MobileKeypadClickListener(val fragment: MobileFragment, val kind: Int) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The key is identified by v.id, so a click without a view is ignored.
         if (v == null) return
