@@ -17,7 +17,7 @@ public final class ActivityStoreFactory implements kotlin.jvm.functions.Function
     }
 
     // Kind 0 supplies the view model store, any other kind the default creation extras.
-    @Override // q5.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Every kind except 0 falls to the default branch, so an unexpected kind never raises an
         // error.

@@ -36,7 +36,7 @@ public final class ServiceProvider2 implements dagger.internal.Provider {
         if (i == 0) {
             DefineCodeViewModel defineCodeViewModel = new DefineCodeViewModel();
             defineCodeViewModel.transaction = (TransactionRepository) appComponent.transactionRepositoryProvider.get();
-            // Every call creates a new view model and a new com.google.gson.j_2. The repository
+            // Every call creates a new view model and a new Gson. The repository
             // and preference store come from the app component's providers.
             defineCodeViewModel.shared = new com.google.gson.Gson();
             defineCodeViewModel.preferenceStore = (PreferenceStore) appComponent.secondProvider.get();

@@ -9,7 +9,7 @@ public final class ViewModelFactoryProvider implements kotlin.jvm.functions.Func
         this.activity = activity;
     }
 
-    @Override // q5.a_2
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         // Goes through BaseInjectActivity's override, which builds a new factory on every call.
         return this.activity.getDefaultViewModelProviderFactory();

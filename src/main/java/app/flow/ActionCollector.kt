@@ -45,7 +45,7 @@ class ActionCollector(
         when (kind) {
             0 -> {
                 val ref = state as Ref.ObjectRef<Any?>
-                // While the element is still f6.c.b, the value is always emitted. After that, only
+                // While the element is still kotlinx NULL, the value is always emitted. After that, only
                 // values unequal by equals() pass, and each one becomes the new comparison point.
                 if (ref.element === kotlinx.coroutines.flow.internal.NULL || ref.element != value) {
                     ref.element = value

@@ -221,7 +221,7 @@ class StreamAdapter(@JvmField val target: Any?) : ResponseCallback, Collector, B
 
     override fun onResponse(call: HttpCall, response: HttpResponse) {
         val cancellableContinuation = target as ContinuationHandle
-        // Unsuccessful responses resume with an HttpStatusException passed through c.g instead of
+        // Unsuccessful responses resume with an HttpStatusException passed through Results.failure instead of
         // a body.
         val isSuccessful = response.raw.isSuccessful
         if (isSuccessful) {
