@@ -55,5 +55,3 @@ class ResourceLoader : Loader {
         delegate = uriLoader
     }
 }
-
-typealias SizedCache = com.bumptech.glide.load.model.ModelCache<Any?, Any?>

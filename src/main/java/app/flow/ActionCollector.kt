@@ -17,6 +17,7 @@ import app.ui.UiEvent
 import app.di.AppUtils
 import cn.pedant.SweetAlert.SweetAlertDialog
 import com.google.gson.JsonObject
+import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.internal.AbortFlowException
 import ir.solraVio.vipCrm.MainActivity
 import ir.solraVio.vipCrm.ResponseGetMobile

@@ -1,7 +1,7 @@
 package app.flow
 
-import app.coroutines.BufferOverflow
-import app.coroutines.ProducerScope
+import kotlinx.coroutines.channels.BufferOverflow
+import kotlinx.coroutines.channels.ProducerScope
 import kotlin.coroutines.CoroutineContext
 
 internal class CallbackFlowProducer<T>(val scope: suspend ProducerScope<T>.() -> Unit,

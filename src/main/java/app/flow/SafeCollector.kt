@@ -3,6 +3,7 @@ package app.flow
 import kotlin.coroutines.coroutineContext
 import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.AbstractFlow
+import kotlinx.coroutines.flow.FlowCollector
 
 /**
  * Runs the upstream block against a SafeCollector that wraps the given collector and the caller's

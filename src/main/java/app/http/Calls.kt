@@ -4,12 +4,9 @@ import okio.ForwardingSink
 import okio.ForwardingSource
 import okio.Sink
 import okio.Source
+import remote.RemoteCall
 import java.lang.reflect.Method
 import java.lang.reflect.Type
-
-typealias PendingCall = remote.RemoteCall
-
-typealias CallFuture = remote.CancelableFuture
 
 /**
  * A call whose answer a suspended caller waits for.
@@ -60,7 +57,7 @@ interface MethodInvocation {
 interface Collector {
     fun getType(): Type
 
-    fun wrapStream(call: PendingCall): Any
+    fun wrapStream(call: RemoteCall): Any
 }
 
 /**

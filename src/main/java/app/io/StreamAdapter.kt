@@ -13,23 +13,18 @@ import app.connection.ConnectionPlanner
 import app.connection.DefaultConnectionPlanner
 import app.connection.PooledConnection
 import app.receivers.AppContextHolder
-import app.coroutine.ContinuationHandle
 import app.encoding.DataEncoder
 import app.errors.NullBodyException
-import app.function.DefaultProvider
 import app.http.BodyConverter
-import app.http.CallFuture
 import app.http.Collector
 import app.http.HttpCall
 import app.http.HttpResponse
 import app.http.HttpStatusException
 import app.http.MethodInvocation
-import app.http.PendingCall
 import app.http.ResponseCallback
 import app.messaging.MessagingHelper
 import app.module.ModuleBuilder
 import app.pool.ArrayPool
-import app.reflect.ClassRef
 import app.registry.EncoderEntry
 import app.serial.FixedSerializer
 import app.serial.ProvidedSerializer
@@ -45,6 +40,7 @@ import app.target.TargetOwner
 import com.bumptech.glide.load.Encoder
 import com.bumptech.glide.load.Options
 import com.bumptech.glide.load.data.DataRewinder
+import coroutine.Resumable
 import coroutine.Results
 import java.io.File
 import java.io.FileOutputStream
@@ -57,6 +53,9 @@ import java.util.Collections
 import java.util.HashMap
 import java.util.HashSet
 import java.util.Optional
+import kotlin.reflect.KClass
+import remote.CancelableFuture
+import remote.RemoteCall
 
 class StreamAdapter(@JvmField val target: Any?) : ResponseCallback, Collector, BodyConverter, SerializerCollector,
     TargetFactory, DataEncoder, ByteReader, DataRewinder<Any>, ConnectionFinder {
@@ -79,7 +78,7 @@ class StreamAdapter(@JvmField val target: Any?) : ResponseCallback, Collector, B
         var instance: StreamAdapter? = null
     }
 
-    override fun invokeWithSerializer(c1: ClassRef, c2: ClassRef, b: TypeSerializer) {
+    override fun invokeWithSerializer(c1: KClass<*>, c2: KClass<*>, b: TypeSerializer) {
         val boundary = target as ModuleBuilder
         boundary.addPolymorphic(c1, c2, b, true)
     }
@@ -166,14 +165,14 @@ class StreamAdapter(@JvmField val target: Any?) : ResponseCallback, Collector, B
         return buffer
     }
 
-    override fun wrapStream(call: PendingCall): Any {
-        val continuation = CallFuture(call)
+    override fun wrapStream(call: RemoteCall): Any {
+        val continuation = CancelableFuture(call)
         call.enqueue(MessagingHelper(continuation, 6))
         return continuation
     }
 
     override fun resumeWithException(call: HttpCall, exception: Throwable) {
-        val cancellableContinuation = target as ContinuationHandle
+        val cancellableContinuation = target as Resumable
         val holder = Results.failure(exception)
         cancellableContinuation.resumeWith(holder)
     }
@@ -220,7 +219,7 @@ class StreamAdapter(@JvmField val target: Any?) : ResponseCallback, Collector, B
     }
 
     override fun onResponse(call: HttpCall, response: HttpResponse) {
-        val cancellableContinuation = target as ContinuationHandle
+        val cancellableContinuation = target as Resumable
         // Unsuccessful responses resume with an HttpStatusException passed through Results.failure instead of
         // a body.
         val isSuccessful = response.raw.isSuccessful
@@ -248,18 +247,18 @@ class StreamAdapter(@JvmField val target: Any?) : ResponseCallback, Collector, B
         }
     }
 
-    override fun registerCallback(kClass: ClassRef, provider: (List<Any?>) -> Any?) {
+    override fun registerCallback(kClass: KClass<*>, provider: (List<Any?>) -> Any?) {
         val boundary = target as ModuleBuilder
         val adaptedCallback = ProvidedSerializer(provider)
         boundary.addContextual(kClass, adaptedCallback, true)
     }
 
-    override fun registerFirst(c1: ClassRef, provider: DefaultProvider) {
+    override fun registerFirst(c1: KClass<*>, provider: (Any?) -> Any?) {
         val boundary = target as ModuleBuilder
         boundary.addDefaultSerializer(c1, provider, true)
     }
 
-    override fun registerLast(c1: ClassRef, provider: DefaultProvider) {
+    override fun registerLast(c1: KClass<*>, provider: (Any?) -> Any?) {
         val boundary = target as ModuleBuilder
         boundary.addDefaultDeserializer(c1, provider, true)
     }
@@ -276,7 +275,7 @@ class StreamAdapter(@JvmField val target: Any?) : ResponseCallback, Collector, B
         return value.toShort()
     }
 
-    override fun registerSerializer(c1: ClassRef, serializer: TypeSerializer) {
+    override fun registerSerializer(c1: KClass<*>, serializer: TypeSerializer) {
         val boundary = target as ModuleBuilder
         val typeSafeKey = FixedSerializer(serializer)
         boundary.addContextual(c1, typeSafeKey, true)

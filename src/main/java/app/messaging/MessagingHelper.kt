@@ -15,6 +15,7 @@ import androidx.core.view.OnApplyWindowInsetsListener
 import androidx.core.view.WindowInsetsCompat
 import app.sdk.SdkServiceManager
 import com.bumptech.glide.load.data.DataFetcher
+import com.bumptech.glide.load.model.ModelCache
 import connection.PoolListener
 import connection.RealPool
 import coroutine.Resumable
@@ -27,7 +28,6 @@ import loader.Loader
 import loader.LoaderFactory
 import loader.LoaderRegistry
 import loader.ResourceLoader
-import loader.SizedCache
 import model.CachingLoader
 import response.ResponseParser as ResultParser
 import remote.Call
@@ -40,7 +40,6 @@ import remote.ResponseException
 import sheet.InsetsCallback
 import sheet.SheetDialog
 import okhttp3.internal.concurrent.TaskRunner
-import threads.WorkerThreadFactory
 import unnamed.BaseApi as SdkService
 import unnamed.SmartPosPrinterProxy
 import widget.InsetsHandler
@@ -55,6 +54,7 @@ import java.io.InputStream
 import java.lang.reflect.Type
 import java.util.Collections
 import java.util.concurrent.SynchronousQueue
+import java.util.concurrent.ThreadFactory
 import java.util.concurrent.ThreadPoolExecutor
 import java.util.concurrent.TimeUnit
 
@@ -98,8 +98,8 @@ class MessagingHelper : ResponseCallback, CallAdapter, LoaderFactory, FetcherFac
                 value = Any()
                 Handler(Looper.getMainLooper(), MessageCallback(this, 1))
             }
-            15 -> value = SizedCache(500L)
-            // Kind 18 wraps a kind 15 helper with a 500 SizedCache. build hands this wrapped
+            15 -> value = ModelCache<Any?, Any?>(500L)
+            // Kind 18 wraps a kind 15 helper with a 500 ModelCache. build hands this wrapped
             // helper to CachingLoader.
             18 -> value = MessagingHelper(15)
             20 -> value = LinkedHashSet<Any?>()
@@ -178,7 +178,7 @@ class MessagingHelper : ResponseCallback, CallAdapter, LoaderFactory, FetcherFac
         }
     }
 
-    constructor(threadFactory: WorkerThreadFactory) {
+    constructor(threadFactory: ThreadFactory) {
         kind = 19
         // There are no core threads and a SynchronousQueue. Each task goes to an idle thread or a
         // new one, and idle threads end after 60 seconds.

@@ -5,7 +5,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.google.gson.JsonObject
 import app.define.CancelClickListener
 import app.di.AppUtils
-import app.flow.FlowCollector
+import kotlinx.coroutines.flow.FlowCollector
 import retrofit2.Response
 import okhttp3.ResponseBody
 import app.ui.DialogClickListener

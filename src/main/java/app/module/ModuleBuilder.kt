@@ -1,18 +1,17 @@
 package app.module
 
-import app.function.DefaultProvider
-import app.reflect.ClassRef
 import app.serialization.TypeSerializer
+import kotlin.reflect.KClass
 
 /**
  * Collects the serializers of a module; [allowOverwrite] lets a later registration replace one.
  */
 interface ModuleBuilder {
-    fun addPolymorphic(baseClass: ClassRef, actualClass: ClassRef, serializer: TypeSerializer, allowOverwrite: Boolean)
+    fun addPolymorphic(baseClass: KClass<*>, actualClass: KClass<*>, serializer: TypeSerializer, allowOverwrite: Boolean)
 
-    fun addContextual(forClass: ClassRef, provider: Any, allowOverwrite: Boolean)
+    fun addContextual(forClass: KClass<*>, provider: Any, allowOverwrite: Boolean)
 
-    fun addDefaultSerializer(baseClass: ClassRef, provider: DefaultProvider, allowOverwrite: Boolean)
+    fun addDefaultSerializer(baseClass: KClass<*>, provider: (Any?) -> Any?, allowOverwrite: Boolean)
 
-    fun addDefaultDeserializer(baseClass: ClassRef, provider: DefaultProvider, allowOverwrite: Boolean)
+    fun addDefaultDeserializer(baseClass: KClass<*>, provider: (Any?) -> Any?, allowOverwrite: Boolean)
 }

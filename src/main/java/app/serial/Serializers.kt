@@ -1,22 +1,21 @@
 package app.serial
 
-import app.function.DefaultProvider
-import app.reflect.ClassRef
 import app.serialization.TypeSerializer
+import kotlin.reflect.KClass
 
 /**
  * Receives the serializers of a module, one registration per call.
  */
 interface SerializerCollector {
-    fun invokeWithSerializer(c1: ClassRef, c2: ClassRef, b: TypeSerializer)
+    fun invokeWithSerializer(c1: KClass<*>, c2: KClass<*>, b: TypeSerializer)
 
-    fun registerCallback(kClass: ClassRef, provider: (List<Any?>) -> Any?)
+    fun registerCallback(kClass: KClass<*>, provider: (List<Any?>) -> Any?)
 
-    fun registerFirst(c1: ClassRef, provider: DefaultProvider)
+    fun registerFirst(c1: KClass<*>, provider: (Any?) -> Any?)
 
-    fun registerLast(c1: ClassRef, provider: DefaultProvider)
+    fun registerLast(c1: KClass<*>, provider: (Any?) -> Any?)
 
-    fun registerSerializer(c1: ClassRef, serializer: TypeSerializer)
+    fun registerSerializer(c1: KClass<*>, serializer: TypeSerializer)
 }
 
 /**

@@ -1,3 +1,0 @@
-package app.coroutine
-
-typealias ContinuationHandle = coroutine.Resumable

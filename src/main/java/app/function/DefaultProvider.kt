@@ -1,3 +1,0 @@
-package app.function
-
-typealias DefaultProvider = (Any?) -> Any?

@@ -1,3 +1,0 @@
-package app.reflect
-
-typealias ClassRef = kotlin.reflect.KClass<*>

@@ -1,3 +1,0 @@
-package threads
-
-typealias WorkerThreadFactory = java.util.concurrent.ThreadFactory
