@@ -1,6 +1,6 @@
 /*
  * Stand-in for the POS terminal SDK's init callback (not in this repository): records whether the
- * SDK's service is connected, in the flag com.bumptech.glide.d_2.a_3 that the print path reads.
+ * SDK's service is connected, in the flag initialized that the print path reads.
  */
 package common;
 
@@ -10,8 +10,11 @@ import device.LazyValue;
 import events.ScrollListener;
 
 public final class InitCallback implements ScrollListener {
+    /** The SDK's "initialised" flag: the print path initialises the SDK while it is false. */
+    public static volatile boolean initialized;
+
     @Override
     public void onCarouselChanged(LazyValue result) {
-        com.bumptech.glide.d_2.a_3 = result.getInitializer() == c.SUCCESS;
+        initialized = result.getInitializer() == c.SUCCESS;
     }
 }

@@ -1,7 +1,6 @@
 /*
  * Stand-in for the POS terminal SDK's print job (not in this repository): the bitmap sent to the
- * printer and the result the device reports for it through the print callback
- * (android.support.v4.media.session.d_2).
+ * printer and the result the device reports for it through the print callback (PrintCallback).
  */
 package job;
 

@@ -1,7 +1,5 @@
 package device;
 
-import android.support.v4.media.f;
-
 import java.io.Serializable;
 
 public final class DeviceInfo {
@@ -40,7 +38,9 @@ public final class DeviceInfo {
                 sb.append("', romVersion='");
                 sb.append((String) this.romVersion);
                 sb.append("', SPVersion='");
-                return f.o(sb, (String) this.spVersion, "'}");
+                sb.append((String) this.spVersion);
+                sb.append("'}");
+                return sb.toString();
             default:
                 return super.toString();
         }

@@ -4,7 +4,8 @@ import android.os.Bundle;
 import android.os.IBinder;
 import android.os.Parcel;
 import android.os.RemoteException;
-import android.support.v4.media.session.d_2;
+
+import job.PrintCallback;
 
 /**
  * Client-side binder proxy for the IBaseApi interface. Each call names its target as two strings,
@@ -13,7 +14,7 @@ import android.support.v4.media.session.d_2;
 public final class SmartPosPrinterProxy implements BaseApi {
     public IBinder remote;
 
-    public final Bundle startPrint(Bundle data, d_2 callback) throws RemoteException {
+    public final Bundle startPrint(Bundle data, PrintCallback callback) throws RemoteException {
         Parcel request = Parcel.obtain();
         Parcel reply = Parcel.obtain();
         try {

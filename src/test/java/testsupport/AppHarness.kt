@@ -36,7 +36,7 @@ class AppHarness(val app: Application) {
         SdkServiceManager.instance = null
         NotificationParams.instance = null
         MessagingHelper.instance = null
-        com.bumptech.glide.d_2.a_3 = false
+        common.InitCallback.initialized = false
         device = standin.device.SmartPosStandIn.register(app)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "a1b2c3d4e5f6")
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(300, 0) }

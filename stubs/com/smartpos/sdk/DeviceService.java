@@ -123,7 +123,7 @@ public final class DeviceService extends Binder {
                     try {
                         done.writeInt(0);
                         done.writeString("printed " + rows.length / ROW_BYTES + " rows");
-                        callback.transact(android.support.v4.media.session.d_2.CODE_RESULT, done, null, FLAG_ONEWAY);
+                        callback.transact(job.PrintCallback.CODE_RESULT, done, null, FLAG_ONEWAY);
                     } finally {
                         done.recycle();
                     }

@@ -35,6 +35,7 @@ import java.util.Date
 
 import javax.inject.Inject
 
+import job.PrintCallback
 import job.PrintJob
 
 import mydnspanel.numberEntry.nabzekar.R
@@ -189,7 +190,7 @@ abstract class BaseReceiptFragment<VB : ViewBinding>(
 
        val ctx = requireActivity().applicationContext
        // The SDK is initialised only when this flag is false.
-       if (!com.bumptech.glide.d_2.a_3) {
+       if (!InitCallback.initialized) {
            PrinterSdk.initSdk(ctx, InitCallback())
        }
        val orig = clippedBitmap
@@ -296,7 +297,7 @@ abstract class BaseReceiptFragment<VB : ViewBinding>(
                    if (!TextUtils.isEmpty("data")) {
                        bundle.putByteArray("data", data)
                    }
-                   val callback = android.support.v4.media.session.d_2(job)
+                   val callback = PrintCallback(job)
                    ResponseParser.parse((printService as PrinterServiceProxy).startPrint(bundle, callback))
                    // The error report below runs only when the service is null or the send throws.
                    return

@@ -65,7 +65,7 @@ public abstract class BaseInjectActivity extends AppCompatActivity implements Ge
         // extras.
         if (holder.extras == null) {
             CreationExtras extras = getDefaultViewModelCreationExtras();
-            com.bumptech.glide.d_2.c(holder.isComponentActivity, "setExtras should only be called for an Activity that extends ComponentActivity");
+            support.Checks.checkState(holder.isComponentActivity, "setExtras should only be called for an Activity that extends ComponentActivity");
             holder.extras = extras;
         }
     }

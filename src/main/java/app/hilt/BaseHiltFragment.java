@@ -116,7 +116,7 @@ public abstract class BaseHiltFragment<VB extends ViewBinding> extends BaseRecei
     FragmentContextWrapper hiltContext = this.hiltContext;
     // A second attach must target the same activity, because the wrapper built earlier still
     // refers to the first one.
-    com.bumptech.glide.d_2.c(hiltContext == null
+    support.Checks.checkState(hiltContext == null
         || FragmentComponentManager.findActivity(hiltContext) == activity,
         "onAttach called multiple times with different Context! Hilt Fragments"
             + " should not be retained.");

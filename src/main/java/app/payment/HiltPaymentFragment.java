@@ -115,7 +115,7 @@ public abstract class HiltPaymentFragment extends BaseReceiptFragment<FragmentPa
         Context context = this.contextWrapper;
         // The condition holds on the first attach, because the wrapper is still null. After that
         // it holds only for the same activity.
-        com.bumptech.glide.d_2.c(context == null || FragmentComponentManager.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        support.Checks.checkState(context == null || FragmentComponentManager.findActivity(context) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         injectFragmentMembers();
     }

@@ -116,7 +116,7 @@ public abstract class InjectableFragment<VB extends ViewBinding> extends BaseRec
         FragmentContextWrapper current = this.componentContext;
         // The condition holds on first attach or when the same activity attaches again; it is
         // checked before initComponentContext, which would otherwise keep the old context.
-        com.bumptech.glide.d_2.c(current == null || FragmentComponentManager.findActivity(current) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        support.Checks.checkState(current == null || FragmentComponentManager.findActivity(current) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initComponentContext();
         injectOnce();
     }

@@ -3,7 +3,7 @@ package ir.solraVio.vipCrm
 import android.os.Parcel
 import android.os.Parcelable
 import parcel.ParcelCreator
-import com.google.gson.annotations.SerializedName as b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Parcel layout is fixed by the order of writes in writeToParcel, and the reading side must
@@ -11,27 +11,27 @@ import com.google.gson.annotations.SerializedName as b_2
  */
 @androidx.annotation.Keep
 data class ResponseGetMobile(
-    @b_2("birthDate")
+    @SerializedName("birthDate")
     val birthDate: String? = null,
-    @b_2("category")
+    @SerializedName("category")
     val category: String? = null,
-    @b_2("family")
+    @SerializedName("family")
     val family: String? = null,
-    @b_2("name")
+    @SerializedName("name")
     val name: String? = null,
-    @b_2("refer")
+    @SerializedName("refer")
     val refer: String? = null,
-    @b_2("sex")
+    @SerializedName("sex")
     val sex: String? = null,
-    @b_2("error")
+    @SerializedName("error")
     val error: String? = null,
-    @b_2("error_code")
+    @SerializedName("error_code")
     val errorCode: String? = null,
-    @b_2("status")
+    @SerializedName("status")
     val status: Boolean? = null,
-    @b_2("visits")
+    @SerializedName("visits")
     val visits: String? = null,
-    @b_2("wallet")
+    @SerializedName("wallet")
     val wallet: String? = null
 
 

@@ -10,8 +10,8 @@ import intro.Intro1BaseFragment
 import app.intro.Intro1BindingInflater
 import app.intro.Intro1ClickListener
 import mydnspanel.numberEntry.nabzekar.R
-import com.bumptech.glide.load.resource.bitmap.RoundedCorners as a0_2
-import com.bumptech.glide.load.resource.bitmap.CenterCrop as h_2
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 import app.di.AppUtils
 import app.di.Variant
 
@@ -54,12 +54,12 @@ class Intro1RadinPayamakFragment : Intro1BaseFragment(Intro1BindingInflater) {
                 // applied in the listed order.
                 Glide.with(b.topLogoImageView).load(R.drawable.top_logo_radinpardazesh)
                     .apply(
-                        RequestOptions().transform(h_2(), a0_2(logoSizePx))
+                        RequestOptions().transform(CenterCrop(), RoundedCorners(logoSizePx))
                     )
                     .into(b.topLogoImageView)
                 Glide.with(b.centerLogoImageView).load(R.drawable.center_logo_radinpardazesh_1)
                     .apply(
-                        RequestOptions().transform(h_2(), a0_2(logoSizePx))
+                        RequestOptions().transform(CenterCrop(), RoundedCorners(logoSizePx))
                     )
                     .into(b.centerLogoImageView)
             }
@@ -83,12 +83,12 @@ class Intro1RadinPayamakFragment : Intro1BaseFragment(Intro1BindingInflater) {
 
                 Glide.with(b.topLogoImageView).load(R.drawable.top_logo_radinpayamak)
                     .apply(
-                        RequestOptions().transform(h_2(), a0_2(logoSizePx))
+                        RequestOptions().transform(CenterCrop(), RoundedCorners(logoSizePx))
                     )
                     .into(b.topLogoImageView)
                 Glide.with(b.centerLogoImageView).load(R.drawable.center_logo_radinpayamak_1)
                     .apply(
-                        RequestOptions().transform(h_2(), a0_2(logoSizePx))
+                        RequestOptions().transform(CenterCrop(), RoundedCorners(logoSizePx))
                     )
                     .into(b.centerLogoImageView)
             }
