@@ -55,3 +55,8 @@ class ResourceLoader : Loader {
         delegate = uriLoader
     }
 }
+
+/**
+ * A loader that hands its models on to [loader]; [kind] says which form it is.
+ */
+class UrlLoader(val loader: Loader, val kind: Int) : Loader

@@ -1,30 +1,29 @@
 package app.sdk
 
-import app.receivers.o_2
 import android.content.Context
 import android.graphics.Bitmap
 import android.media.MediaExtractor
 import android.media.MediaMetadataRetriever
 import android.os.ParcelFileDescriptor
 import app.messaging.MessagingHelper
+import app.pool.BitmapPool
+import com.bumptech.glide.load.model.GlideUrl
 import device.LazyValue
 import events.ScrollListener
-import h7.w_2
 import java.io.IOException
 import java.io.InputStream
+import loader.Loader
+import loader.LoaderFactory
+import loader.LoaderRegistry
+import loader.UrlLoader
 import logging.SdkLogger
-import o.b_2
-import r.b0
-import r.h_2
-import r.r_2
-import r.s_2
-import r.z_2
-import u.h0_2
+import okio.Path
+import okio.Path.Companion.toPath
 
 /**
  * A single shared instance is created on first use by getInstance.
  */
-open class MediaLoader : o_2, b_2, s_2, h0_2 {
+open class MediaLoader : BitmapPool, MediaInitializer, LoaderFactory {
 
     companion object {
         @JvmStatic
@@ -49,12 +48,8 @@ open class MediaLoader : o_2, b_2, s_2, h0_2 {
         var instance: MediaLoader? = null
 
         @JvmStatic
-        fun fromString(text: String, flag: Boolean): w_2 {
-            // Reads the constant so its holder class is initialized first.
-            val ignored = i7.c.a
-            val buffer = h7.f()
-            buffer.O(text)
-            return i7.c.d(buffer, flag)
+        fun fromString(text: String, flag: Boolean): Path {
+            return text.toPath(flag)
         }
 
         @JvmStatic
@@ -85,40 +80,40 @@ open class MediaLoader : o_2, b_2, s_2, h0_2 {
         }
     }
 
-    override fun a(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+    override fun get(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, config)
     }
 
-    override fun b(bitmap: Bitmap) {
+    override fun put(bitmap: Bitmap) {
         // Once recycled, the bitmap must not be drawn or read again.
         bitmap.recycle()
     }
 
-    override fun c(width: Int, height: Int, config: Bitmap.Config): Bitmap {
+    override fun getDirty(width: Int, height: Int, config: Bitmap.Config): Bitmap {
         return Bitmap.createBitmap(width, height, config)
     }
 
     @Throws(IOException::class)
-    override fun d(extractor: MediaExtractor, source: Any) {
+    override fun initializeExtractor(extractor: MediaExtractor, source: Any) {
         // The source must be a ParcelFileDescriptor. Any other type throws ClassCastException.
         extractor.setDataSource((source as ParcelFileDescriptor).fileDescriptor)
     }
 
-    override fun e(level: Int) {
+    override fun trimMemory(level: Int) {
         // no-op
     }
 
-    override fun f(retriever: MediaMetadataRetriever, source: Any) {
-        // As in d, any source other than a ParcelFileDescriptor throws ClassCastException.
+    override fun initializeRetriever(retriever: MediaMetadataRetriever, source: Any) {
+        // As in initializeExtractor, any source other than a ParcelFileDescriptor throws ClassCastException.
         retriever.setDataSource((source as ParcelFileDescriptor).fileDescriptor)
     }
 
-    override fun g() {
+    override fun clearMemory() {
         // no-op
     }
 
-    override fun k(defs: z_2): r_2 {
-        val inputLoader = defs.c(h_2::class.java, InputStream::class.java)
-        return b0(inputLoader, 1)
+    override fun build(registry: LoaderRegistry): Loader {
+        val inputLoader = registry.build(GlideUrl::class.java, InputStream::class.java)
+        return UrlLoader(inputLoader, 1)
     }
 }
