@@ -1,6 +1,6 @@
-package j5
+package enums
 
 /**
  * The constants of an enum as a read-only list, in ordinal order.
  */
-interface a_2<E : Enum<E>> : List<E>
+interface EnumEntries<E : Enum<E>> : List<E>

@@ -1,11 +1,11 @@
-package j5
+package enums
 
 import java.io.Serializable
 
 /**
  * Immutable list over the constants of an enum, looked up by ordinal.
  */
-public class b_2<E : Enum<E>>(private val entries: Array<E>) : AbstractList<E>(), a_2<E>, Serializable {
+public class EnumEntriesList<E : Enum<E>>(private val entries: Array<E>) : AbstractList<E>(), EnumEntries<E>, Serializable {
 
     override val size: Int get() = entries.size
 

@@ -1,12 +1,12 @@
-package androidx.activity.result;
+package callbacks;
 
-import callbacks.EditBlock;
+import androidx.activity.result.ActivityResultCallback;
 
-public final class a_2 implements ActivityResultCallback {
+public final class ActivityResultForwarder implements ActivityResultCallback {
     public final int b;
     public final EditBlock c;
 
-    public a_2(int i, EditBlock editBlock) {
+    public ActivityResultForwarder(int i, EditBlock editBlock) {
         this.b = i;
         this.c = editBlock;
     }
