@@ -28,6 +28,7 @@ import loader.Loader
 import loader.LoaderFactory
 import loader.LoaderRegistry
 import loader.ResourceLoader
+import loader.assetFetcher
 import model.CachingLoader
 import response.ResponseParser as ResultParser
 import remote.Call
@@ -199,7 +200,7 @@ class MessagingHelper : ResponseCallback, CallAdapter, LoaderFactory, FetcherFac
 
 
     override fun createDataFetcher(manager: AssetManager, assetPath: String): DataFetcher<*> {
-        return loader.assetFetcher(manager, assetPath, 1)
+        return assetFetcher(manager, assetPath, 1)
     }
 
     fun syncBarrier(){

@@ -42,6 +42,7 @@ import loader.Loader
 import loader.LoaderFactory
 import loader.LoaderRegistry
 import loader.ResourceLoader
+import loader.assetFetcher
 import mydnspanel.numberEntry.nabzekar.R
 import org.json.JSONArray
 import org.json.JSONException
@@ -163,7 +164,7 @@ class NotificationParams : ResponseCallback, BodyConverter, LoaderFactory, Fetch
     override fun isOpen(): Boolean = (value as DefaultPlanner).state.isOpen()
 
     override fun createDataFetcher(manager: AssetManager, assetPath: String): DataFetcher<*>  {
-        return loader.assetFetcher(manager, assetPath, 0)
+        return assetFetcher(manager, assetPath, 0)
     }
 
     override fun checkUrl(url : Url): Boolean  = (value as DefaultPlanner).checkUrl(url)
