@@ -107,6 +107,7 @@ class CoreJobsTest {
         LocalBroadcastManager.getInstance(h.app).registerReceiver(object : BroadcastReceiver() {
             override fun onReceive(c: Context, i: Intent) { tels.add(i.getStringExtra("tel")) }
         }, IntentFilter("support"))
+        h.prefs.edit().putString("serial_number_device", h.device.serialNumber).commit()   // as an earlier start stored it
         val activity = startRegistered(0)
 
         val device = h.backend.devices().getValue(deviceId)
