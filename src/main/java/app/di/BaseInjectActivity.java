@@ -7,9 +7,7 @@ import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import hilt.activity.ActivityComponentManager;
-import hilt.activity.ActivityRetainedComponentFactory;
 import hilt.activity.ActivityRetainedComponentManager;
-import hilt.activity.ActivityRetainedComponentViewModel;
 import hilt.activity.SavedStateHandleHolder;
 import hilt.component.GeneratedComponentManager;
 import hilt.viewmodel.HiltViewModelFactory;
@@ -56,10 +54,8 @@ public abstract class BaseInjectActivity extends AppCompatActivity implements Ge
         super.onCreate(savedInstanceState);
         final ActivityComponentManager componentManager = getComponentManager();
         ActivityRetainedComponentManager retainedManager = componentManager.retainedComponentManager;
-        BaseInjectActivity storeOwner = retainedManager.viewModelStoreOwner;
-        BaseInjectActivity factoryOwner = retainedManager.context;
-        // The holder belongs to a view model in storeOwner's store, not to this activity instance.
-        SavedStateHandleHolder holder = new ViewModelProvider(storeOwner, new ActivityRetainedComponentFactory(factoryOwner)).get(ActivityRetainedComponentViewModel.class).savedStateHandleHolder;
+        // The holder belongs to a view model in viewModelStoreOwner's store, not to this activity instance.
+        SavedStateHandleHolder holder = retainedManager.viewModel().savedStateHandleHolder;
         this.savedStateHandleHolder = holder;
         // Extras are set only when the holder has none, so an existing holder keeps its earlier
         // extras.

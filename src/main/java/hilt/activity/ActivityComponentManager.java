@@ -1,7 +1,5 @@
 package hilt.activity;
 
-import androidx.lifecycle.ViewModelProvider;
-
 import app.di.ActivityRetainedComponent;
 import app.di.BaseInjectActivity;
 import app.di.SingletonComponent;
@@ -25,9 +23,7 @@ public final class ActivityComponentManager {
         if (component == null) {
             synchronized (lock) {
                 if (component == null) {
-                    SingletonComponent retained = new ViewModelProvider(retainedComponentManager.viewModelStoreOwner,
-                            new ActivityRetainedComponentFactory(retainedComponentManager.context))
-                            .get(ActivityRetainedComponentViewModel.class).component;
+                    SingletonComponent retained = retainedComponentManager.viewModel().component;
                     component = new ActivityRetainedComponent(retained.appComponent, retained);
                 }
             }

@@ -1,5 +1,7 @@
 package hilt.activity;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import app.di.BaseInjectActivity;
 
 /**
@@ -7,12 +9,18 @@ import app.di.BaseInjectActivity;
  * application of context.
  */
 public final class ActivityRetainedComponentManager {
-    public final BaseInjectActivity viewModelStoreOwner;
+    private final BaseInjectActivity viewModelStoreOwner;
 
-    public final BaseInjectActivity context;
+    private final BaseInjectActivity context;
 
     public ActivityRetainedComponentManager(BaseInjectActivity activity) {
         this.viewModelStoreOwner = activity;
         this.context = activity;
+    }
+
+    /** The view model that keeps the retained component and the saved-state holder. */
+    public ActivityRetainedComponentViewModel viewModel() {
+        return new ViewModelProvider(viewModelStoreOwner, new ActivityRetainedComponentFactory(context))
+                .get(ActivityRetainedComponentViewModel.class);
     }
 }
